@@ -1,0 +1,8 @@
+package cn.braletor.ott.education.listener;
+
+/**
+ * Callback for a click on a list item, given the item id and its position.
+ */
+public interface CollectionnListClickListener {
+    void listItemClick(String id,int position);
+}

@@ -1,0 +1,40 @@
+package cn.braletor.ott.education.mvp.contract;
+
+import cn.braletor.ott.education.base.IModel;
+import cn.braletor.ott.education.base.IPresenter;
+import cn.braletor.ott.education.base.IView;
+import cn.braletor.ott.education.entity.PlayRecordData;
+import cn.braletor.ott.education.http.exception.ApiException;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+/**
+ * MVP contract for loading the full play history list.
+ */
+public interface DataStatisticsContract {
+
+    interface View extends IView {
+
+        void setAllPlayHistory(List<PlayRecordData.PlayHitstorysBean> allPlayHistory);
+
+        void onError(ApiException e);
+
+
+    }
+
+    interface Model extends IModel {
+
+        /**
+         * type and pageSize are passed through to the history request unchanged.
+         */
+        Observable<List<PlayRecordData.PlayHitstorysBean>> requestAllPlayHistory(int type, int pageSize);
+    }
+
+    interface Presenter extends IPresenter {
+
+        void getAllPlayHistory(int type, int pageSize);
+    }
+
+}

@@ -1,0 +1,175 @@
+package cn.braletor.ott.education.mvp.contract;
+
+import cn.braletor.ott.education.base.IModel;
+import cn.braletor.ott.education.base.IPresenter;
+import cn.braletor.ott.education.base.IView;
+import cn.braletor.ott.education.entity.DetailCollectStateInfo;
+import cn.braletor.ott.education.entity.DetailData;
+import cn.braletor.ott.education.entity.DetailPropagandaData;
+import cn.braletor.ott.education.entity.DetailRecommendData;
+import cn.braletor.ott.education.entity.OrderPricesData;
+import cn.braletor.ott.education.entity.PlayRecordData;
+import cn.braletor.ott.education.entity.PlayerAboutCountData;
+import cn.braletor.ott.education.entity.RemainCountData;
+import cn.braletor.ott.education.entity.VideoLikeData;
+import cn.braletor.ott.education.http.exception.ApiException;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+/**
+ * MVP contract for the detail and player page: the view shows detail, collection, recommendation,
+ * history and order data, while the model wraps the matching requests.
+ */
+public interface DetailPlayerContract {
+
+    interface View extends IView {
+
+        void setDetailData(DetailData detailData);
+
+        void setIsCollection(boolean isCollection);
+
+        void setCollectionOrCancle(boolean isCollection);
+
+        void setRecommendData(List<DetailRecommendData.ListInfoBean> listData);
+
+        void setPropagandaData(DetailPropagandaData propagandaData);
+
+        void setFinish();
+
+        void changeSelectionLayout(boolean isShow);
+
+        void lastEpisodePlay();
+
+        void nextSetPlay(boolean next);
+
+        void letPageScrollToTop();
+
+        void onError(ApiException e);
+
+        void initUI();
+
+        void setPlayHistory(PlayRecordData.PlayHitstorysBean playHistoryData);
+
+        void setPlayHistoryData(PlayRecordData.PlayHitstorysBean get);
+
+        void setPlayerAboutCount(PlayerAboutCountData playerAboutCountData);
+
+        void setSign(int position);
+
+        void setScreenshot(int position);
+
+        void closeGuideOrder();
+
+        void CIBNReportPlayPerMin();
+
+        void hideShade();
+
+        void showMaskLayout(boolean isShow);
+
+        void updateOrderState();
+
+        void setOrderPricesData(OrderPricesData data);
+    }
+
+    interface Model extends IModel {
+        Observable<DetailData> requestDetailData(String videoId);
+
+        Observable<DetailCollectStateInfo> requestIsCollection(String videoId);
+
+        Observable<DetailPropagandaData> requestDetailPropaganda(String videoId);
+
+        Observable<List<DetailRecommendData.ListInfoBean>> requestRecommendData(String videoId);
+
+        /**
+         * Model order is username, phone, email, oemcode, and so on; the presenter's
+         * getCollectionOrCancle takes oemcode, oemid, username, password first, so arguments must
+         * be mapped by meaning, not by position.
+         */
+        Observable<String> requestCollectOrCancle(String username, String phone, String email, String oemcode, String sourcename, int contentid,  int type, String logoDefFigure, String contentname, String abstractname, String showTime, int source);
+
+        /**
+         * Returns a single history entry, unlike the list form in DataStatisticsContract.
+         */
+        Observable<PlayRecordData.PlayHitstorysBean> requestPlayHistory(int type, String username, int minwatch, int interval);
+
+        /**
+         * exitTime is a float, so a fractional position can be sent.
+         */
+        Observable<String> requestPlayHistoryInfoByMember(String userName, String oemcode, String sourcename, String screenName, String screenShot, String showTime, String payType, String contentName, String abstractName, int contentId, float exitTime);
+
+        /**
+         * Model takes source before oemCode, but the presenter's goAllCount takes oemCode before
+         * source.
+         */
+        Observable<PlayerAboutCountData> requestAllCount(int type, int watch, String userName, String source, String oemCode, String contentId);
+
+        Observable<RemainCountData> requestSign(String videoId, String episodeId, String userId, String verCode, String isEpisode, String userSign,  String channel);
+
+        Observable<RemainCountData> requestVideoSnapShotInfo(String userName, String oemCode, String source, String episodecode, String videocode,  String ts);
+
+        /**
+         * like and type are ints, not booleans; the same signature is shared with
+         * MultimediaContract.
+         */
+        Observable<VideoLikeData> requestVideoLikeOrCanle( int type, String userName, String oemCode, String logoDefFigure, String sourceName, String abstractName, String showTime, String contentName, String episodeCode, int like, int contentId, String source);
+
+        Observable<OrderPricesData> requestOrderPriceList(String priceStatus, String source, String longMonth);
+    }
+
+    interface Presenter extends IPresenter {
+
+        void getDetailData(String videoId);
+
+        void getIsCollection(String videoId);
+
+        void getDetailPropaganda(String videoId);
+
+        void getRecommendData(String videoId);
+
+        void getCollectionOrCancle(String oemcode, String oemid, String username, String password, String sourcename, int contentId, int type, String logoDefFigure, String contentname, String abstractname, String showTime, int source);
+
+        void getPlayHistory(int type, String username, int minwatch, int interval);
+
+        /**
+         * Combines a history entry with detail data; tag is passed through as given.
+         */
+        void getPlayHistoryData(PlayRecordData.PlayHitstorysBean playHistoryData, DetailData data, String tag);
+
+        void uploadHistory(String username, String oemcode, String sourcename, String screenName, String screenShot, String showTime, String billingType, String contentName, String abstractName, int contentId, float exitTime);
+
+        void goAllCount(int type, int watch, String userName, String oemCode, String source, String contentId);
+
+        /**
+         * position selects which entry to prepare; the same index is given back to setSign and
+         * setScreenshot.
+         */
+        void preparedPlayer(int position);
+
+        void getSign(String videoId, String episodeId, String userId, String verCode, String isEpisode, String userSign, String channel);
+
+        void getScreenshot(String userName, String oemCode, String source, String episodecode, String videocode, String ts);
+
+        void lastEpisodePlay();
+
+        void nextSetPlay(boolean next);
+
+        /**
+         * Registers the presenter on the event bus; it is meant to be called once per presenter.
+         */
+        void registeRxBus();
+
+        void goVideoLikeOrCanle( int type, String userName, String oemCode, String logoDefFigure, String sourceName, String abstractName, String showTime, String contentName, String episodeCode, int like, int contentId, String source);
+
+        void CIBNReportPlayPerMin();
+
+        void timerSelectionLayout(boolean isShow);
+
+        void delayCloseGuideOrder();
+
+        void timerUI(int type);
+
+        void getOrderPriceList(String priceStatus, String source, String longMonth);
+    }
+}

@@ -1,0 +1,78 @@
+package cn.braletor.ott.education.mvp.contract;
+
+import cn.braletor.ott.education.base.IModel;
+import cn.braletor.ott.education.base.IPresenter;
+import cn.braletor.ott.education.base.IView;
+import cn.braletor.ott.education.entity.DetailCollectStateInfo;
+import cn.braletor.ott.education.entity.DetailData;
+import cn.braletor.ott.education.entity.MultimediaInfoData;
+import cn.braletor.ott.education.entity.OrderPricesData;
+import cn.braletor.ott.education.entity.PlayerAboutCountData;
+import cn.braletor.ott.education.entity.VideoLikeData;
+import cn.braletor.ott.education.http.exception.ApiException;
+
+import io.reactivex.Observable;
+
+/**
+ * MVP contract for the multimedia page: info by code, detail, counts, collection, likes and order
+ * prices.
+ */
+public interface MultimediaContract {
+
+    interface View extends IView {
+        void setInfo(MultimediaInfoData info);
+
+        void setDetailData(DetailData detailData);
+
+        void setPlayerAboutCount(PlayerAboutCountData playerAboutCountData);
+
+        void setIsCollection(boolean isCollection);
+
+        void setCollectionOrCancle(boolean isCollection);
+
+        void onError(ApiException e);
+
+        void setOrderPricesData(OrderPricesData data);
+
+    }
+
+    interface Model extends IModel {
+        Observable<MultimediaInfoData> requestInfoByCode(String code);
+
+        Observable<DetailData> requestDetailData(String videoId);
+
+        Observable<DetailCollectStateInfo> requestIsCollection(String videoId);
+
+        /**
+         * Model takes source before oemCode, while the presenter's goAllCount takes oemCode first.
+         */
+        Observable<PlayerAboutCountData> requestAllCount(int type, int watch, String userName, String source, String oemCode, String contentId);
+
+        /**
+         * Model uses contentType for the third argument where the presenter's
+         * getCollectionOrCancle names it contentId; both pass a String.
+         */
+        Observable<String> requestCollectOrCancle(String setFeatureIds, String id, String contentType, String iconUrl, String titleName, int type, int i, String logoDefFigure, String contentname, String abstractname, String showTime, int source);
+
+        Observable<VideoLikeData> requestVideoLikeOrCanle( int type, String userName, String oemCode, String logoDefFigure, String sourceName, String abstractName, String showTime, String contentName, String episodeCode, int like, int contentId, String source);
+
+        Observable<OrderPricesData> requestOrderPriceList(String priceStatus, String source, String longMonth);
+    }
+
+    interface Presenter extends IPresenter {
+
+        void getInfoByCode(String code);
+
+        void getDetailData(String videoId);
+
+        void getIsCollection(String videoId);
+
+        void goAllCount(int type, int watch, String userName, String oemCode, String source, String contentId);
+
+        void getCollectionOrCancle(String setFeatureIds, String id, String contentId, String iconUrl, String titleName, int type, int i, String logoDefFigure, String contentname, String abstractname, String showTime, int source);
+
+        void goVideoLikeOrCanle( int type, String userName, String oemCode, String logoDefFigure, String sourceName, String abstractName, String showTime, String contentName, String episodeCode, int like, int contentId, String source);
+
+        void getOrderPriceList(String priceStatus, String source, String longMonth);
+    }
+}
