@@ -15,8 +15,8 @@ import cn.braletor.ott.education.entity.SpecialData;
 import cn.braletor.ott.education.listener.SpecialEFocusCallBack;
 import cn.braletor.ott.education.utils.GlideApp;
 
-import com.bumptech.tvglide.request.target.SimpleTarget;
-import com.bumptech.tvglide.request.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.List;
 

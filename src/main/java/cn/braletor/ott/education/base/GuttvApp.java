@@ -80,6 +80,7 @@ public class GuttvApp extends DefaultApplicationLike {
         AppConstant.CARD_BASE_URL = properties.getProperty("CARD_BASE_URL");
         AppConstant.REPORT_BASE_URL = properties.getProperty("REPORT_BASE_URL");
         AppConstant.WMS_BASE_URL = properties.getProperty("WMS_BASE_URL");
+        AppConstant.DING_BASE_URL = properties.getProperty("DING_BASE_URL");
         AppConstant.PHONE_LOGIN_URL = properties.getProperty("PHONE_LOGIN_URL");
         AppConstant.PHONE_SIGN_IN_URL = properties.getProperty("PHONE_SIGN_IN_URL");//扫码登录的H5页面
         AppConstant.H5_ORDER_URL = properties.getProperty("H5_ORDER_URL");//购买VIP的H5

@@ -1,0 +1,8 @@
+package cn.braletor.ott.education.entity;
+
+/**
+ * 是否已领取生日券（crm_api/member/getIsRecivedBirthdayCoupon）。
+ * No member is read yet.
+ */
+public class IsRecivedBirthdayCoupon {
+}

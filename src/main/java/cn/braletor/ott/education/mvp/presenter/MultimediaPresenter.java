@@ -1,0 +1,159 @@
+package cn.braletor.ott.education.mvp.presenter;
+
+import cn.braletor.ott.education.AppConstant;
+import cn.braletor.ott.education.base.BasePresenter;
+import cn.braletor.ott.education.entity.DetailCollectStateInfo;
+import cn.braletor.ott.education.entity.DetailData;
+import cn.braletor.ott.education.entity.MultimediaInfoData;
+import cn.braletor.ott.education.entity.OrderPricesData;
+import cn.braletor.ott.education.entity.PlayerAboutCountData;
+import cn.braletor.ott.education.entity.VideoLikeData;
+import cn.braletor.ott.education.http.exception.ApiException;
+import cn.braletor.ott.education.http.manager.Observer;
+import cn.braletor.ott.education.mvp.contract.MultimediaContract;
+
+/**
+ * Presenter for the multimedia page. The calls it shares with the detail page work as in
+ * DetailPlayerPresenter, with the MULTIMEDIA_ error names.
+ */
+public class MultimediaPresenter extends BasePresenter<MultimediaContract.View, MultimediaContract.Model>
+        implements MultimediaContract.Presenter {
+
+    public MultimediaPresenter(MultimediaContract.View rootView, MultimediaContract.Model model) {
+        super(rootView, model);
+    }
+
+    @Override
+    public void getInfoByCode(String code) {
+        mModel.requestInfoByCode(code)
+                .as(bindLifecycle())
+                .subscribe(new Observer<MultimediaInfoData>() {
+                    @Override
+                    public void onSuccess(MultimediaInfoData info) {
+                        mRootView.setInfo(info);
+                    }
+
+                    @Override
+                    public void onFail(ApiException e) {
+                        e.setErrorName(AppConstant.MULTIMEDIA_REQUEST_DATA);
+                        mRootView.onError(e);
+                    }
+                });
+    }
+
+    @Override
+    public void getDetailData(String videoId) {
+        mModel.requestDetailData(videoId)
+                .as(bindLifecycle())
+                .subscribe(new Observer<DetailData>() {
+                    @Override
+                    public void onSuccess(DetailData info) {
+                        mRootView.setDetailData(info);
+                    }
+
+                    @Override
+                    public void onFail(ApiException e) {
+                        e.setErrorName(AppConstant.MULTIMEDIA_REQUEST_DATA);
+                        mRootView.onError(e);
+                    }
+                });
+    }
+
+    @Override
+    public void getIsCollection(String videoId) {
+        mModel.requestIsCollection(videoId)
+                .as(bindLifecycle())
+                .subscribe(new Observer<DetailCollectStateInfo>() {
+                    @Override
+                    public void onSuccess(DetailCollectStateInfo data) {
+                        // Only "1" counts as favourited.
+                        mRootView.setIsCollection("1".equals(data.getIsFavorite()));
+                    }
+
+                    @Override
+                    public void onFail(ApiException e) {
+                        e.setErrorName(AppConstant.MULTIMEDIA_REQUEST_IS_FAVORITE);
+                        mRootView.onError(e);
+                    }
+                });
+    }
+
+    @Override
+    public void goAllCount(int type, int watch, String userName, String oemCode, String source, String contentId) {
+        mModel.requestAllCount(type, watch, userName, oemCode, source, contentId)
+                .as(bindLifecycle())
+                .subscribe(new Observer<PlayerAboutCountData>() {
+                    @Override
+                    public void onSuccess(PlayerAboutCountData data) {
+                        mRootView.setPlayerAboutCount(data);
+                    }
+
+                    @Override
+                    public void onFail(ApiException e) {
+                        e.setErrorName(AppConstant.REQUEST_ALL_COUNT);
+                        mRootView.onError(e);
+                    }
+                });
+    }
+
+    @Override
+    public void getCollectionOrCancle(String setFeatureIds, String id, String contentId, String iconUrl, String titleName,
+                                      int type, int i, String logoDefFigure, String contentname, String abstractname,
+                                      String showTime, int source) {
+        mModel.requestCollectOrCancle(setFeatureIds, id, contentId, iconUrl, titleName, type, i, logoDefFigure,
+                contentname, abstractname, showTime, source)
+                .as(bindLifecycle())
+                .subscribe(new Observer<String>() {
+                    @Override
+                    public void onSuccess(String s) {
+                        // true for both add and cancel; the view knows which one it asked for.
+                        mRootView.setCollectionOrCancle(true);
+                    }
+
+                    @Override
+                    public void onFail(ApiException e) {
+                        e.setErrorName(AppConstant.MULTIMEDIA_REQUEST_COLLECT);
+                        mRootView.onError(e);
+                    }
+                });
+    }
+
+    /**
+     * The view has already shown the like, so the result is not passed back.
+     */
+    @Override
+    public void goVideoLikeOrCanle(int type, String userName, String oemCode, String logoDefFigure, String sourceName,
+                                   String abstractName, String showTime, String contentName, String episodeCode,
+                                   int like, int contentId, String source) {
+        mModel.requestVideoLikeOrCanle(type, userName, oemCode, logoDefFigure, sourceName, abstractName, showTime,
+                contentName, episodeCode, like, contentId, source)
+                .as(bindLifecycle())
+                .subscribe(new Observer<VideoLikeData>() {
+                    @Override
+                    public void onSuccess(VideoLikeData data) {
+                    }
+
+                    @Override
+                    public void onFail(ApiException e) {
+                    }
+                });
+    }
+
+    @Override
+    public void getOrderPriceList(String priceStatus, String source, String longMonth) {
+        mModel.requestOrderPriceList(priceStatus, source, longMonth)
+                .as(bindLifecycle())
+                .subscribe(new Observer<OrderPricesData>() {
+                    @Override
+                    public void onSuccess(OrderPricesData data) {
+                        mRootView.setOrderPricesData(data);
+                    }
+
+                    @Override
+                    public void onFail(ApiException e) {
+                        e.setErrorName(AppConstant.ORDER_REQUEST_PRODUCT);
+                        mRootView.onError(e);
+                    }
+                });
+    }
+}

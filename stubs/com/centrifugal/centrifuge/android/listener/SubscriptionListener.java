@@ -1,0 +1,11 @@
+// Stands in for centrifuge-android (Centrifugo client, not served by any registry): a plain HTTP protocol over
+// OkHttp against the backend stand-in (stubs/backend/PushApi.java).
+package com.centrifugal.centrifuge.android.listener;
+
+public interface SubscriptionListener {
+    void onSubscribed(String channel);
+
+    void onUnsubscribed(String channel);
+
+    void onSubscriptionError(String channel, String error);
+}

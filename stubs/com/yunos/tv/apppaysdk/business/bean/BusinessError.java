@@ -1,0 +1,15 @@
+// Stands in for the Aliyun (YunOS) TV app payment SDK (com.yunos.tv.apppaysdk), not served by any registry. There is
+// no store here: a created order answers "unpaid" (WAIT_BUYER_PAY) unless a test has called
+// AppPaySDK.setPaidForTest(true).
+package com.yunos.tv.apppaysdk.business.bean;
+
+public class BusinessError {
+
+    public String errorCode;
+    public String errorMsg;
+
+    public BusinessError(String errorCode, String errorMsg) {
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+    }
+}
