@@ -1,5 +1,6 @@
 package cn.braletor.ott.education.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -135,6 +136,13 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
      * 跳转页面
      */
     protected void doAction(String action, Bundle bundle) {
+        doAction(getActivity(), action, bundle);
+    }
+
+    /**
+     * 页面跳转的 action 表，BaseActivity 也用它
+     */
+    static void doAction(Context context, String action, Bundle bundle) {
         // An empty or null action gets the same "not yet open" toast as an unknown one and starts
         // nothing.
         if (TextUtils.isEmpty(action)) {
@@ -151,25 +159,25 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
         bundle.putString("action", action);
         switch (action) {
             case "OPEN_LOGIN"://登录页面
-                startPage(LoginActivity.class, bundle);
+                startPage(context, LoginActivity.class, bundle);
                 break;
             case "OPEN_MAIN"://首页
-                startPage(MainActivity.class, bundle);
+                startPage(context, MainActivity.class, bundle);
                 break;
             case "OPEN_SEARCH"://搜索页面
-                startPage(SearchActivity.class, bundle);
+                startPage(context, SearchActivity.class, bundle);
                 break;
             case "OPEN_ABOUT_US"://关于我们
-                startPage(AboutUsActivity.class, bundle);
+                startPage(context, AboutUsActivity.class, bundle);
                 break;
             case "OPEN_AGREEMENT"://用户协议
-                startPage(AgreementActivity.class, bundle);
+                startPage(context, AgreementActivity.class, bundle);
                 break;
             // Both template variants open the same screen; the bundle's "action" value is what
             // separates them.
             case "OPEN_SPECIAL_TEMPLATE_0"://专题模板
             case "OPEN_SPECIAL_TEMPLATE_1"://专题模板
-                startPage(SpecialEntranceActivity.class, bundle);
+                startPage(context, SpecialEntranceActivity.class, bundle);
                 break;
             // These two actions share the special entrance screen with the templates but always
             // carry an assetType.
@@ -179,120 +187,120 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
                 if (TextUtils.isEmpty(bundle.getString("assetType"))) {
                     bundle.putString("assetType", "12");
                 }
-                startPage(SpecialEntranceActivity.class, bundle);
+                startPage(context, SpecialEntranceActivity.class, bundle);
                 break;
             case "OPEN_FAVOR"://收藏
-                startPage(PersonalActivity.class, bundle);
+                startPage(context, PersonalActivity.class, bundle);
                 break;
             case "OPEN_UPGRADE"://更新
-                startPage(UpgradeActivity.class, bundle);
+                startPage(context, UpgradeActivity.class, bundle);
                 break;
             // Program and detail actions both land on the detail player.
             case "OPEN_PROGRAM"://节目
             case "OPEN_DETAIL"://节目详情
-                startPage(DetailPlayerActivity.class, bundle);
+                startPage(context, DetailPlayerActivity.class, bundle);
                 break;
             case "OPEN_PROGRAM_LIST"://节目列表
-                startPage(ListActivity.class, bundle);
+                startPage(context, ListActivity.class, bundle);
                 break;
             case "OPEN_PLAY_HISTORY"://播放历史
-                startPage(PlayHistoryActivity.class, bundle);
+                startPage(context, PlayHistoryActivity.class, bundle);
                 break;
             case "OPEN_H5"://内部H5
-                startPage(CommonH5Activity.class, bundle);
+                startPage(context, CommonH5Activity.class, bundle);
                 break;
             case "OPEN_ORDER_ALL"://全部会员
-                startPage(PPTVOrderVipActivity.class, bundle);
+                startPage(context, PPTVOrderVipActivity.class, bundle);
                 break;
             case "OPEN_ORDER_VIP"://会员
-                startPage(OrderVipActivity.class, bundle);
+                startPage(context, OrderVipActivity.class, bundle);
                 break;
             case "OPEN_ORDER_PRICE"://单课
-                startPage(OrderPriceActivity.class, bundle);
+                startPage(context, OrderPriceActivity.class, bundle);
                 break;
             case "OPEN_ORDER_CODE"://订购码
-                startPage(OrderCodeActivity.class, bundle);
+                startPage(context, OrderCodeActivity.class, bundle);
                 break;
             case "OPEN_ORDER_QR_CODE"://订购二维码
-                startPage(OrderQrCodeActivity.class, bundle);
+                startPage(context, OrderQrCodeActivity.class, bundle);
                 break;
             case "OPEN_ORDER_LIST"://订单列表
-                startPage(OrderListActivity.class, bundle);
+                startPage(context, OrderListActivity.class, bundle);
                 break;
             case "OPEN_ORDER_DETAIL"://订单详情
-                startPage(OrderDetailActivity.class, bundle);
+                startPage(context, OrderDetailActivity.class, bundle);
                 break;
             case "OPEN_ORDER_PAY_DETAIL"://订单支付详情
-                startPage(OrderPayDetailActivity.class, bundle);
+                startPage(context, OrderPayDetailActivity.class, bundle);
                 break;
             case "OPEN_TV_PLAYER"://TV播放器
                 // TV and live playback share PlayerActivity; "isTvPlay" is set true only on this
                 // path and is never written for OPEN_LIVE_PLAYER.
                 bundle.putBoolean("isTvPlay", true);
-                startPage(PlayerActivity.class, bundle);
+                startPage(context, PlayerActivity.class, bundle);
                 break;
             case "OPEN_LIVE_PLAYER"://播放器
-                startPage(PlayerActivity.class, bundle);
+                startPage(context, PlayerActivity.class, bundle);
                 break;
             case "OPEN_STUDENT_DATA"://学员资料
-                startPage(StudentDataActivity.class, bundle);
+                startPage(context, StudentDataActivity.class, bundle);
                 break;
             case "OPEN_COUPON"://优惠券
-                startPage(CouponActivity.class, bundle);
+                startPage(context, CouponActivity.class, bundle);
                 break;
             case "OPEN_MY_ORDER"://我的订单
-                startPage(MyOrderActivity.class, bundle);
+                startPage(context, MyOrderActivity.class, bundle);
                 break;
             case "OPEN_CARD_KEY"://我的会员卡
-                startPage(CardKeyActivity.class, bundle);
+                startPage(context, CardKeyActivity.class, bundle);
                 break;
             case "OPEN_CARD_KEY_SELECT"://我的会员卡-选择课程内容
-                startPage(CardKeySelectActivity.class, bundle);
+                startPage(context, CardKeySelectActivity.class, bundle);
                 break;
             case "OPEN_CARD_KEY_COURSE_SELECT"://我的会员卡-课程配置查询
-                startPage(CardKeyCourseSelectActivity.class, bundle);
+                startPage(context, CardKeyCourseSelectActivity.class, bundle);
                 break;
             case "OPEN_CARD_KEY_PRICE_SELECT"://我的会员卡-价格配置查询
-                startPage(CardKeyPriceSelectActivity.class, bundle);
+                startPage(context, CardKeyPriceSelectActivity.class, bundle);
                 break;
             case "OPEN_MEMBER_CENTER"://会员中心
-                startPage(MemberCenterActivity.class, bundle);
+                startPage(context, MemberCenterActivity.class, bundle);
                 break;
             case "OPEN_MY_COURSE"://我的课程
-                startPage(MyCourseActivity.class, bundle);
+                startPage(context, MyCourseActivity.class, bundle);
                 break;
             case "OPEN_DREDGE_VIP"://开通会员
-                startPage(DredgeVipsActivity.class, bundle);
+                startPage(context, DredgeVipsActivity.class, bundle);
                 break;
             case "OPEN_ROTATION"://轮播图
-                startPage(CarouselActivity.class, bundle);
+                startPage(context, CarouselActivity.class, bundle);
                 break;
             case "OPEN_MESSAGE"://我的消息
-                startPage(MyMessageActivivy.class, bundle);
+                startPage(context, MyMessageActivivy.class, bundle);
                 break;
             case "OPEN_WALLPAPER"://随身壁纸
-                startPage(WallpaperActivity.class, bundle);
+                startPage(context, WallpaperActivity.class, bundle);
                 break;
             case "OPEN_MY_PHOTO"://我的相册
-                startPage(MyPhotoAlbumActivity.class, bundle);
+                startPage(context, MyPhotoAlbumActivity.class, bundle);
                 break;
             case "OPEN_LIKE_VIDEO"://我喜欢的课
-                startPage(MyLikeVideoActivity.class, bundle);
+                startPage(context, MyLikeVideoActivity.class, bundle);
                 break;
             case "OPEN_DATA_STATISTICS"://学习统计
-                startPage(DataStatisticsActivity.class, bundle);
+                startPage(context, DataStatisticsActivity.class, bundle);
                 break;
             case "OPEN_NEWS"://新闻动态
-                startPage(NewsDetailActivity.class, bundle);
+                startPage(context, NewsDetailActivity.class, bundle);
                 break;
             case "OPEN_MEDIA_PRODUCT"://产品
-                startPage(MultimediaActivity.class,bundle);
+                startPage(context, MultimediaActivity.class,bundle);
                 break;
             case "OPEN_BASIS_CONFIG"://基础配置
-                startPage(BasisConfigActivity.class,bundle);
+                startPage(context, BasisConfigActivity.class,bundle);
                 break;
             case "OPEN_PAY_H5":
-                startPage(OrderPayH5Activity.class,bundle);
+                startPage(context, OrderPayH5Activity.class,bundle);
                 break;
             // Any action not listed above only shows the toast; a new action string needs its own
             // case here to open a page.
@@ -303,14 +311,14 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
     }
 
     /*跳转到其他activity*/
-    private void startPage(Class nextActivityClass, Bundle bundle) {
+    private static void startPage(Context context, Class nextActivityClass, Bundle bundle) {
         // getActivity() is null when the fragment is detached, so this should only run while the
         // fragment is attached, as startActivity also requires.
-        Intent intent = new Intent(getActivity(), nextActivityClass);
+        Intent intent = new Intent(context, nextActivityClass);
         // putExtras copies every key, so extras the caller placed in the bundle reach the target
         // activity alongside "action".
         intent.putExtras(bundle);
-        startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override

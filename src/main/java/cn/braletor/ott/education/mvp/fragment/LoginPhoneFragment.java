@@ -15,11 +15,12 @@ import cn.braletor.guttv.edu.R;
 import cn.braletor.ott.education.AppConstant;
 import cn.braletor.ott.education.adapter.LoginNumAdapter;
 import cn.braletor.ott.education.base.BaseFragment;
+import cn.braletor.ott.education.entity.LoginData;
 import cn.braletor.ott.education.http.exception.ApiException;
 import cn.braletor.ott.education.listener.LoginNumItemListener;
-import cn.braletor.ott.education.mvp.contract.LoginPhoneContract;
-import cn.braletor.ott.education.mvp.interactor.LoginPhoneModel;
-import cn.braletor.ott.education.mvp.presenter.LoginPhonePresenter;
+import cn.braletor.ott.education.mvp.contract.LoginCodeContract;
+import cn.braletor.ott.education.mvp.interactor.LoginCodeModel;
+import cn.braletor.ott.education.mvp.presenter.LoginCodePresenter;
 import cn.braletor.ott.education.mvp.view.LoginActivity;
 import cn.braletor.ott.education.utils.UITypeEnum;
 import cn.braletor.ott.education.utils.report.ReportUtil;
@@ -33,7 +34,7 @@ import java.util.regex.Pattern;
  * Phone-entry step. Digits come from an on-screen keypad, and the text watcher checks the number.
  * The next button becomes focusable only once the number matches the pattern.
  */
-public class LoginPhoneFragment extends BaseFragment<LoginPhoneContract.Presenter> implements LoginPhoneContract.View,View.OnClickListener,TextWatcher {
+public class LoginPhoneFragment extends BaseFragment<LoginCodeContract.Presenter> implements LoginCodeContract.View,View.OnClickListener,TextWatcher {
     private String TAG = "LoginPhoneFragment";
 
     private EditText editPhone;
@@ -89,7 +90,7 @@ public class LoginPhoneFragment extends BaseFragment<LoginPhoneContract.Presente
 
     @Override
     protected void initPresenter() {
-        presenter = new LoginPhonePresenter(this,new LoginPhoneModel());
+        presenter = new LoginCodePresenter(this,new LoginCodeModel());
     }
 
     public static LoginPhoneFragment newInstance(){
@@ -146,6 +147,22 @@ public class LoginPhoneFragment extends BaseFragment<LoginPhoneContract.Presente
         currentPhone = editPhone.getText().toString();
         ((LoginActivity)getActivity()).hideLoading();
         ((LoginActivity)getActivity()).onPageItemSelected(2);
+    }
+
+    // This page only asks for the code; LoginCodeContract's other callbacks do nothing here.
+    @Override
+    public void setPhoneLogin(LoginData data) {
+
+    }
+
+    @Override
+    public void updateResend(long time) {
+
+    }
+
+    @Override
+    public void onPostStudentInfoSuccess() {
+
     }
 
     @Override

@@ -277,7 +277,7 @@ public class MultimediaImageFragment extends Fragment implements View.OnFocusCha
 				return;
 			}
 			// 先禁止再次点击
-			btnImgCollect.setClickable(false);
+			btnImgLike.setClickable(false);
 			((MultimediaActivity) getActivity()).clickBtn(v.getId());
 			// 放大按钮
 		} else if (v.getId() == R.id.btn_img_big) {
