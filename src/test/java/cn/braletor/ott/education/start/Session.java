@@ -56,7 +56,7 @@ import backend.BackendServer;
  * services are brought up as Android would.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi-television")
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Session {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
