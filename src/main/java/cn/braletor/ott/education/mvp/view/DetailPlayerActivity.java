@@ -246,11 +246,10 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
         @Override
         public void onPlayerError() {
             // On a player failure the player code is swapped and automatic switching is recorded
-            // as 2, then the same episode is retried. The stored PLAYER_CODE is 3 in both
-            // branches.
+            // as 2, then the same episode is retried.
             if (AppConstant.playerCode == 3) {
                 AppConstant.playerCode = 1;
-                YkSPUtil.putInt(DetailPlayerActivity.this, "PLAYER_CODE", 3);
+                YkSPUtil.putInt(DetailPlayerActivity.this, "PLAYER_CODE", 1);
             } else {
                 AppConstant.playerCode = 3;
                 YkSPUtil.putInt(DetailPlayerActivity.this, "PLAYER_CODE", 3);
