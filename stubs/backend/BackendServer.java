@@ -64,7 +64,7 @@ public class BackendServer {
         }
     }
 
-    /** A body sent as it is, without the envelope (the Ding robot answers this way). */
+    /** A body sent as it is, without the envelope (the Ding robot answers this way); a byte[] body goes out as a file. */
     public static class Raw {
         final Object body;
 
@@ -175,11 +175,12 @@ public class BackendServer {
                 body = envelope("E0000500", String.valueOf(e), null);
             }
         }
-        String text = gson.toJson(body);
+        boolean file = body instanceof byte[];
+        String text = file ? ((byte[]) body).length + " bytes" : gson.toJson(body);
         log(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status + " "
                 + (text.length() > 160 ? text.substring(0, 160) + "..." : text));
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        byte[] bytes = file ? (byte[]) body : text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", file ? "application/octet-stream" : "application/json;charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

@@ -38,6 +38,10 @@ public class UpgradeData {
          * 下载地址
          */
         private String packageLocation;
+        /**
+         * 安装包的 MD5，升级页下载后校验
+         */
+        private String md5;
 
         public int getType() {
             return type;
@@ -61,6 +65,10 @@ public class UpgradeData {
 
         public void setPackageLocation(String packageLocation) {
             this.packageLocation = packageLocation;
+        }
+
+        public String getMd5() {
+            return md5;
         }
     }
 }

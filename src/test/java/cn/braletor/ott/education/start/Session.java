@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieSyncManager;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -78,6 +80,7 @@ public class Session {
             InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a TV has no touch screen
             Application app = RuntimeEnvironment.getApplication();
             CookieSyncManager.createInstance(app); // the system's WebView start-up does this on a device
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a TV box's storage is mounted
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
             start(launcher.setClassName(app, found.get(0).activityInfo.name));

@@ -176,6 +176,7 @@ public class GuideActivity extends BaseActivity<GuideContract.Presenter> impleme
                 Bundle bundle = new Bundle();
                 bundle.putInt("type",0);
                 bundle.putString("code",appUpgradeList.getPackageLocation());
+                bundle.putString("md5",appUpgradeList.getMd5());
                 doAction("OPEN_UPGRADE",bundle);
                 finish();
             }else{
