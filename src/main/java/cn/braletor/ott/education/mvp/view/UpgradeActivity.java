@@ -402,7 +402,7 @@ public class UpgradeActivity extends BaseActivity<CommonH5Contract.Presenter> im
                         do {
                             int numRead = is.read(buf);
                             count = count + numRead;
-                            progress = (int) ((float) count / length * 50f);
+                            progress = (int) ((float) count / length * 100f);
                             mHandler.sendEmptyMessage(DOWNLOAD);
                             if (numRead <= 0) {
                                 finished = true;

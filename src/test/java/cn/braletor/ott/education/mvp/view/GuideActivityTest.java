@@ -35,6 +35,7 @@ import backend.BackendServer;
 import cn.braletor.guttv.edu.R;
 import cn.braletor.ott.education.AppConstant;
 import cn.braletor.ott.education.event.NetStateEvent;
+import cn.braletor.ott.education.utils.YkSPUtil;
 
 /**
  * The splash: device init with its retries and error popup, the boot ads, and the deep links it hands on.
@@ -70,6 +71,16 @@ public class GuideActivityTest {
         EventBus.getDefault().post(new NetStateEvent(1));
         assertFalse(popupShowing());
         assertEquals(LoginActivity.class.getName(), nextScreen(20000).getComponent().getClassName());
+    }
+
+    @Test
+    public void tokenTheStandInNoLongerKnowsMakesAVisitor() throws Exception {
+        AppConstant.hqhy_token = "M00000001.ended";
+        YkSPUtil.put(app, "hqhy_token", AppConstant.hqhy_token);
+        Robolectric.buildActivity(GuideActivity.class).setup();
+        assertEquals(LoginActivity.class.getName(), nextScreen(20000).getComponent().getClassName());
+        assertEquals("", AppConstant.hqhy_token);
+        assertEquals("", YkSPUtil.getString(app, "hqhy_token"));
     }
 
     @Test
