@@ -154,7 +154,9 @@ public class Session {
                 Class<? extends Service> cls = (Class<? extends Service>) Class.forName(s.getComponent().getClassName());
                 Robolectric.buildService(cls, s).create().startCommand(0, 1);
             }
-            if (a != null) {
+            if (a != null && a.getComponent() == null) {
+                out("[system] " + a.getAction() + " " + a.getData() + " " + a.getType()); // another app's screen (the installer)
+            } else if (a != null) {
                 start(a);
             }
             boolean finished = false;
