@@ -101,8 +101,11 @@ public class CatalogueApi implements BackendServer.Api {
         throw new BackendServer.Fail("E0003001", "内容不存在: " + code);
     }
 
-    /** A recommend cell: a special (code "P...", opens the topic) or a series (opens its detail). */
+    /** A recommend cell: a special (code "P...", opens the topic), a home tile ("T...") or a series (opens its detail). */
     static JsonObject item(BackendServer s, String code) {
+        if (code.startsWith("T")) {
+            return HomeApi.tile(s, code);
+        }
         boolean special = code.startsWith("P");
         JsonObject entry = find(s, special ? "specials" : "series", code);
         JsonObject item = new JsonObject();

@@ -108,28 +108,21 @@ public class LaunchApi implements BackendServer.Api {
             }
             return list;
         });
-        // 首页导航：套餐配置的导航项，名称没写时取目录里同编码导航的名称
+        // 首页导航：目录里的导航项，依次为“我的”和各推荐页（推荐页的行见 recommend5/info）
         s.get("/oms_api/serviceGroup!getNavigationInfo", q -> {
-            String combo = comboCode(s, q);
+            comboCode(s, q);
             JsonArray items = new JsonArray();
-            for (JsonElement e : s.data.getAsJsonArray("navigation")) {
-                JsonObject nav = e.getAsJsonObject();
-                if (!combo.equals(nav.get("comboCode").getAsString())) {
-                    continue;
-                }
-                for (JsonElement i : nav.getAsJsonArray("items")) {
-                    JsonObject tab = i.getAsJsonObject();
-                    JsonObject item = new JsonObject();
-                    item.add("code", tab.get("code"));
-                    item.add("name", tab.has("name") ? tab.get("name")
-                            : CatalogueApi.find(s, "nav", tab.get("code").getAsString()).get("name"));
-                    item.addProperty("action", text(tab, "action"));
-                    item.addProperty("categoryCode", text(tab, "categoryCode"));
-                    item.addProperty("showType", tab.has("showType") ? tab.get("showType").getAsString() : "TEXT");
-                    item.addProperty("iconUrl", text(tab, "iconUrl"));
-                    item.addProperty("iconFocusUrl", text(tab, "iconFocusUrl"));
-                    items.add(item);
-                }
+            for (JsonElement i : s.data.getAsJsonArray("nav")) {
+                JsonObject tab = i.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.add("code", tab.get("code"));
+                item.add("name", tab.get("name"));
+                item.addProperty("action", text(tab, "action"));
+                item.addProperty("categoryCode", text(tab, "categoryCode"));
+                item.addProperty("showType", tab.has("showType") ? tab.get("showType").getAsString() : "TEXT");
+                item.addProperty("iconUrl", text(tab, "iconUrl"));
+                item.addProperty("iconFocusUrl", text(tab, "iconFocusUrl"));
+                items.add(item);
             }
             JsonObject data = new JsonObject();
             data.add("navigationItem", items);

@@ -1,9 +1,12 @@
 package cn.braletor.ott.education.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import cn.braletor.ott.education.base.BaseActivity;
 import cn.braletor.ott.education.entity.HomeNavigationData;
 import cn.braletor.ott.education.mvp.fragment.MyFragment;
 import cn.braletor.ott.education.mvp.fragment.RecommendFragment;
@@ -16,6 +19,7 @@ import java.util.List;
 public class MainRecomListAdapter extends FragmentStatePagerAdapter {
 
     private List<HomeNavigationData.NavigationItemBean> mNavList;
+    private Object mPrimary;
 
     public MainRecomListAdapter(FragmentManager fm, List<HomeNavigationData.NavigationItemBean> mNavList) {
         super(fm);
@@ -28,6 +32,19 @@ public class MainRecomListAdapter extends FragmentStatePagerAdapter {
             return MyFragment.newInstance();
         }
         return RecommendFragment.newInstance(mNavList.get(position).getCode());
+    }
+
+    /**
+     * ViewPager 会预先建好相邻页：切到这样一页时它不再加载数据，由这里关掉 selectPage 打开的加载框
+     */
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        Fragment page = (Fragment) object;
+        if (object != mPrimary && page.getView() != null) {
+            ((BaseActivity) page.getActivity()).hideLoading();
+        }
+        mPrimary = object;
+        super.setPrimaryItem(container, position, object);
     }
 
     @Override
