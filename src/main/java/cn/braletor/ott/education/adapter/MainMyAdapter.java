@@ -299,7 +299,7 @@ public class MainMyAdapter extends RecyclerView.Adapter {
 
                 }
             }
-            // Codes 101..105 pick a control inside the header to focus when the header binds. They
+            // Codes 101..106 pick a control inside the header to focus when the header binds. They
             // are far above any realistic list position, so they never match the position check
             // below.
             if (currItem == 101) {
@@ -312,12 +312,12 @@ public class MainMyAdapter extends RecyclerView.Adapter {
                 aHolder.btn_my_cou.requestFocus();
             } else if (currItem == 105) {
                 aHolder.iv_login_gif.requestFocus();
-            } else if (currItem == 105) {
+            } else if (currItem == 106) {
                 aHolder.btn_my_msg.requestFocus();
             }
         }
 
-        // currItem is either an adapter position or a header control code (101..105). A title row
+        // currItem is either an adapter position or a header control code (101..106). A title row
         // (showType "1") does not take focus itself; currItem moves to the next position, and that
         // item requests focus when it binds.
         if (position == currItem) {
@@ -526,7 +526,7 @@ public class MainMyAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Pass an adapter position to restore focus to that item, or 101..105 to focus a header
+     * Pass an adapter position to restore focus to that item, or 101..106 to focus a header
      * control. The value is applied on the next bind of the matching item.
      */
     public void setCurr(int i) {
