@@ -187,6 +187,7 @@ public class MainActivityTest {
         key(main, KeyEvent.KEYCODE_BACK);
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
+        assertTrue("stay has the focus", exit.findViewById(R.id.pop_logout_button_stay).isFocused());
         RecyclerView recs = exit.findViewById(R.id.recycler);
         assertEquals(4, recs.getAdapter().getItemCount());
         exit.findViewById(R.id.pop_logout_button_stay).performClick();
