@@ -2,6 +2,7 @@ package cn.braletor.ott.education.mvp.fragment;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -223,6 +224,11 @@ public class LoginCodeFragment extends BaseFragment<LoginCodeContract.Presenter>
         // The report user id is "M" followed by the member code.
         ReportUtil.getInstance().changeUser("M"+AppConstant.memberCode);
 
+        // 新会员（还没有昵称）先到填写昵称页
+        if (TextUtils.isEmpty(data.getMemberName())) {
+            ((LoginActivity)getActivity()).onPageItemSelected(5);
+            return;
+        }
         ((LoginActivity)getActivity()).goPage();
 
 
