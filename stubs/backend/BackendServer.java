@@ -175,11 +175,12 @@ public class BackendServer {
                 body = envelope("E0000500", String.valueOf(e), null);
             }
         }
-        String text = gson.toJson(body);
+        // a Raw String body is a page (the H5 order pages), sent as HTML
+        String text = body instanceof String ? (String) body : gson.toJson(body);
         log(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status + " "
                 + (text.length() > 160 ? text.substring(0, 160) + "..." : text));
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", body instanceof String ? "text/html;charset=utf-8" : "application/json;charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
