@@ -1,0 +1,105 @@
+package cn.braletor.ott.education.mvp.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.CookieSyncManager;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.braletor.ott.education.AppConstant;
+
+import backend.BackendServer;
+import backend.OrderApi;
+
+import com.coocaa.ccapi.CcApi;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The H5 order page's bridge: the page creates an order and asks for the TV-store payment; the store stand-in
+ * answers unpaid and the page stays; only when a test pays does the page's playSuccess go on to the result page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderPayH5ActivityTest {
+
+    private BackendServer backend;
+    private String token;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new BackendServer().start(BackendServer.PORT);
+        token = backend.login("M00000002");
+        AppConstant.hqhy_token = token;
+        AppConstant.channel = "coocaa";
+        CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopBackend() {
+        CcApi.setPaidForTest(false);
+        AppConstant.channel = "";
+        backend.stop();
+    }
+
+    @Test
+    public void storeAnswersUnpaidAndOnlyATestsPaymentReachesTheResultPage() throws Exception {
+        Intent intent = new Intent().putExtra("code", AppConstant.H5_ORDER_URL + "selectDuration.html?packageCode=PKG_VIP");
+        ActivityController<OrderPayH5Activity> controller = Robolectric.buildActivity(OrderPayH5Activity.class, intent).setup();
+        OrderPayH5Activity page = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // as the page's script does: create the order, then start the store payment through the bridge
+        JsonObject order = get("bms_api/member/createPreOrder?productCode=PKG_VIP&vendorPolicyCode=POL_VIP_M");
+        String orderCode = order.get("orderCode").getAsString();
+        assertEquals(2500, order.get("price").getAsInt());
+        page.tripartitePayment(orderCode, 2500, "POL_VIP_M", "月卡", 1, "VIP会员", "0", "PKG_VIP");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("支付失败，请重试~", toast());
+        assertEquals(0, get("bms_api/member/getPayResult?preOrderCode=" + orderCode).get("payStatus").getAsInt());
+        assertFalse(page.isFinishing());
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        CcApi.setPaidForTest(true);
+        OrderApi.payForTest(backend, "M00000002", orderCode);
+        page.tripartitePayment(orderCode, 2500, "POL_VIP_M", "月卡", 1, "VIP会员", "0", "PKG_VIP");
+        assertEquals(1, get("bms_api/member/getPayResult?preOrderCode=" + orderCode).get("payStatus").getAsInt());
+        page.playSuccess(orderCode, AppConstant.H5_ORDER_URL + "paySuccess.html", "0");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("订购成功", toast());
+        Intent result = shadowOf(page).getNextStartedActivity();
+        assertEquals(CommonH5Activity.class.getName(), result.getComponent().getClassName());
+        assertEquals(AppConstant.H5_ORDER_URL + "paySuccess.html?orderCode=" + orderCode + "&from=edutv", result.getStringExtra("code"));
+        assertTrue(page.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    /** ToastUtils shows its text in a view of its own style */
+    private static String toast() {
+        return String.valueOf(((TextView) ShadowToast.getLatestToast().getView()).getText());
+    }
+
+    private JsonObject get(String path) throws Exception {
+        Request request = new Request.Builder().url(AppConstant.BMS_BASE_URL + path).header("Authorization", token).build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+    }
+}
