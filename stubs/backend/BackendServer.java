@@ -175,12 +175,15 @@ public class BackendServer {
                 body = envelope("E0000500", String.valueOf(e), null);
             }
         }
+        // a Raw byte[] body is a file; a Raw String body is a page (the H5 order pages), sent as HTML
         boolean file = body instanceof byte[];
-        String text = file ? ((byte[]) body).length + " bytes" : gson.toJson(body);
+        boolean page = body instanceof String;
+        String text = file ? ((byte[]) body).length + " bytes" : page ? (String) body : gson.toJson(body);
         log(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status + " "
                 + (text.length() > 160 ? text.substring(0, 160) + "..." : text));
         byte[] bytes = file ? (byte[]) body : text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", file ? "application/octet-stream" : "application/json;charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", file ? "application/octet-stream"
+                : page ? "text/html;charset=utf-8" : "application/json;charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
