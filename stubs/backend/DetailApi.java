@@ -80,6 +80,14 @@ public class DetailApi implements BackendServer.Api {
             price.addProperty("isDiscount", price.get("discountPrice").getAsInt() < price.get("price").getAsInt() ? 1 : 0);
             price.add("assetDescription", CatalogueApi.find(s, "series", q.param("productCode")).get("description"));
             data.add("productPriceInfo", price);
+            // 可订购此课的套餐：VIP 课程属于各个 VIP 套餐（单课价格由客户端自己加在最前）
+            if (s.data.getAsJsonArray("vipSeries").contains(detail.get("code"))) {
+                for (JsonElement p : s.data.getAsJsonArray("vipPackages")) {
+                    if (!p.getAsJsonObject().get("single").getAsBoolean()) {
+                        data.getAsJsonArray("packagePriceList").add(p);
+                    }
+                }
+            }
             JsonObject member = s.members.get(q.param("memberCode"));
             boolean bought = member != null && list(member, "courseOrders").contains(detail.get("code"));
             data.addProperty("isOrder", bought ? 1 : 0);

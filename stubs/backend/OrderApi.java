@@ -64,7 +64,9 @@ public class OrderApi implements BackendServer.Api {
             }
             return page(b.toString());
         });
-        s.get("/createOrderSingle.html", q -> page(packageHtml(s, q.param("packageCode"))));
+        // 单课订购页：显示详情页在地址里带来的课程和价格
+        s.get("/createOrderSingle.html", q -> page("<h1>" + q.param("productName") + "</h1><ul><li>" + q.param("name") + ' '
+                + Integer.parseInt(q.param("discountPrice")) / 100.0 + "元</li></ul>"));
         // 订购结果页：按 orderCode 显示订单和它的支付状态
         s.get("/paySuccess.html", q -> {
             for (JsonObject member : s.members.values()) {
