@@ -64,7 +64,7 @@ public class BackendServer {
         }
     }
 
-    /** A body sent as it is, without the envelope (the Ding robot answers this way). */
+    /** A body sent as it is, without the envelope (the Ding robot answers this way; a byte[] goes out as an image). */
     public static class Raw {
         final Object body;
 
@@ -174,6 +174,16 @@ public class BackendServer {
                 status = 500;
                 body = envelope("E0000500", String.valueOf(e), null);
             }
+        }
+        if (body instanceof byte[]) {
+            // 图片等二进制应答原样发出
+            log(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status + " " + ((byte[]) body).length + " bytes");
+            ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+            ex.sendResponseHeaders(status, ((byte[]) body).length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write((byte[]) body);
+            }
+            return;
         }
         String text = gson.toJson(body);
         log(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status + " "

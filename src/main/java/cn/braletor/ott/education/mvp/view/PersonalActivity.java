@@ -1,16 +1,47 @@
 package cn.braletor.ott.education.mvp.view;
 
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.braletor.guttv.edu.R;
+import cn.braletor.ott.education.AppConstant;
+import cn.braletor.ott.education.adapter.PersonalListAdapter;
 import cn.braletor.ott.education.base.BaseActivity;
+import cn.braletor.ott.education.entity.MyCollectionNewData;
 import cn.braletor.ott.education.http.exception.ApiException;
-import cn.braletor.ott.education.mvp.contract.CommonH5Contract;
-import cn.braletor.ott.education.mvp.interactor.CommonH5Model;
-import cn.braletor.ott.education.mvp.presenter.CommonH5Presenter;
+import cn.braletor.ott.education.listener.CollectionnListClickListener;
+import cn.braletor.ott.education.mvp.contract.PersonalContract;
+import cn.braletor.ott.education.mvp.interactor.PersonalModel;
+import cn.braletor.ott.education.mvp.presenter.PersonalPresenter;
+import cn.braletor.ott.education.utils.report.ReportUtil;
+import cn.braletor.ott.education.widget.PersonalRecyclerView;
+
+import com.hjq.toast.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * 收藏（OPEN_FAVOR）：页面内容待补，目前只显示标题
+ * 我的收藏（OPEN_FAVOR）：收藏的课程，OK 打开详情，菜单键删除一条或全部
  */
-public class PersonalActivity extends BaseActivity<CommonH5Contract.Presenter> implements CommonH5Contract.View {
+public class PersonalActivity extends BaseActivity<PersonalContract.Presenter> implements PersonalContract.View,
+        CollectionnListClickListener {
+
+    private PersonalRecyclerView recyclerViewList;
+    private TextView tvNoData;
+    private PersonalListAdapter listAdapter;
+    private List<MyCollectionNewData.FavoriteListBean> productLists = new ArrayList<>();
+    private PopupWindow popupWindow;
 
     @Override
     protected int getLayoutId() {
@@ -19,11 +50,13 @@ public class PersonalActivity extends BaseActivity<CommonH5Contract.Presenter> i
 
     @Override
     protected void initPresenter() {
-        presenter = new CommonH5Presenter(this, new CommonH5Model());
+        presenter = new PersonalPresenter(this, new PersonalModel());
     }
 
     @Override
     protected void initView() {
+        recyclerViewList = findViewById(R.id.recyclerView_list);
+        tvNoData = findViewById(R.id.tv_no_data);
     }
 
     @Override
@@ -32,9 +65,110 @@ public class PersonalActivity extends BaseActivity<CommonH5Contract.Presenter> i
 
     @Override
     protected void initData() {
+        showLoading();
+        recyclerViewList.setLayoutManager(new GridLayoutManager(this, 6, RecyclerView.VERTICAL, false));
+        listAdapter = new PersonalListAdapter(this);
+        listAdapter.setProductList(productLists);
+        listAdapter.setListener(this);
+        recyclerViewList.setAdapter(listAdapter);
+        presenter.goCollectData(100, 1);
+    }
+
+    @Override
+    public void setCollectData(List<MyCollectionNewData.FavoriteListBean> list) {
+        hideLoading();
+        productLists.clear();
+        if (list != null) {
+            productLists.addAll(list);
+        }
+        listAdapter.notifyDataSetChanged();
+        tvNoData.setVisibility(productLists.isEmpty() ? View.VISIBLE : View.GONE);
+        recyclerViewList.post(() -> recyclerViewList.requestFocus());
+    }
+
+    @Override
+    public void setCancelCollect(String result) {
+        hideLoading();
+        if (listAdapter.isRemoveAll()) {
+            listAdapter.setNullData();
+            tvNoData.setVisibility(View.VISIBLE);
+            return;
+        }
+        listAdapter.removeCurrentItem();
+        recyclerViewList.post(() -> recyclerViewList.requestFocus());
+    }
+
+    @Override
+    public void setCancelAllCollect(String result) {
+        hideLoading();
+        listAdapter.setNullData();
+        tvNoData.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onError(ApiException e) {
+        hideLoading();
+        if (AppConstant.CENTER_REQUEST_COLLECTDATA.equals(e.getErrorName())) {
+            if (!AppConstant.isNetConnect) {
+                showErrorPop(AppConstant.CENTER_REQUEST_COLLECTDATA, e.getErrorCode());
+                return;
+            }
+            tvNoData.setVisibility(View.VISIBLE);
+        } else {
+            ToastUtils.show("删除失败");
+        }
+    }
+
+    @Override
+    public void listItemClick(String id, int position) {
+        Bundle bundle = new Bundle();
+        bundle.putString("code", id);
+        doAction("OPEN_DETAIL", bundle);
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (event.getKeyCode() != KeyEvent.KEYCODE_BACK && isLoading()) {
+                return true;
+            }
+            // 菜单键或长按确认键：删除菜单
+            if (event.getKeyCode() == KeyEvent.KEYCODE_MENU
+                    || (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER && event.getRepeatCount() != 0)) {
+                showDelect();
+                return true;
+            }
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    /**
+     * 删除/删除全部弹窗
+     */
+    private void showDelect() {
+        if (productLists.isEmpty()) {
+            return;
+        }
+        View contentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_collection_delect, null);
+        View collectionDelect = contentView.findViewById(R.id.collection_delect_rl);
+        View collectionDelectAll = contentView.findViewById(R.id.collection_delectall_rl);
+        popupWindow = new PopupWindow(contentView, getResources().getDisplayMetrics().widthPixels,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0x30000000));
+        collectionDelect.setOnClickListener(v -> {
+            String code = productLists.get(listAdapter.getCurrentFocusedIndex()).getProductCode();
+            ReportUtil.getInstance().Click(AppConstant.TYPE_CLICK_FAV_CANCEL_ONE, code, "", -1, -1);
+            showLoading();
+            presenter.goCancelCollect(code);
+            popupWindow.dismiss();
+        });
+        collectionDelectAll.setOnClickListener(v -> {
+            ReportUtil.getInstance().Click(AppConstant.TYPE_CLICK_FAV_CANCEL_ALL, "", "", -1, -1);
+            showLoading();
+            presenter.goCancelAllCollect();
+            popupWindow.dismiss();
+        });
+        popupWindow.showAtLocation(recyclerViewList, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        collectionDelect.requestFocus();
     }
 }
