@@ -58,12 +58,10 @@ public class MyPagesApi implements BackendServer.Api {
             clear(list(s.member(q), FAVOURITES));
             return "";
         });
-        // 播放历史：每个专辑一条，最新的在前；seriesCode 筛专辑，dateFilter 0 今天、N>1 近 N 天，其他为全部
+        // 播放历史：每个专辑一条（queryType 0 最新一条、1 全部，故同一列表），最新的在前；seriesCode 筛专辑，dateFilter 0 只要今天的
         s.get("/ums_api/member/getPlayHistoryInfoByMember", q -> {
             List<String> series = codes(q.param("seriesCode"));
-            int dateFilter = q.intParam("dateFilter", 1);
-            String since = dateFilter == 1 ? "" : new SimpleDateFormat(dateFilter == 0 ? "yyyy-MM-dd" : TIME)
-                    .format(new Date(System.currentTimeMillis() - Math.max(dateFilter, 0) * 86400000L));
+            String since = q.intParam("dateFilter", 1) == 0 ? new SimpleDateFormat("yyyy-MM-dd").format(new Date()) : "";
             JsonArray matched = new JsonArray();
             for (JsonElement h : newestFirst(list(s.member(q), PLAY_HISTORY))) {
                 JsonObject record = h.getAsJsonObject();
