@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see BackendServer): the member's own pages -- favourites, play history,
-// bookmarks and snapshots (queryVideoInfo), messages, course orders, orders, the service agreement -- and
-// the catalogue's pictures. Per-member lists live in the member's object in BackendServer.members (keys
+// bookmarks and snapshots (queryVideoInfo), messages, course orders, orders, the service agreement. Per-member
+// lists live in the member's object in BackendServer.members (keys
 // below, seeded from catalogue.json "memberPages"); the detail paths write the same lists through list().
 package backend;
 
@@ -8,16 +8,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 public class MyPagesApi implements BackendServer.Api {
 
@@ -172,16 +167,6 @@ public class MyPagesApi implements BackendServer.Api {
             }
             throw new BackendServer.Fail("E0004004", "协议不存在");
         });
-        // 图片：数据里每个 /img/ 地址一张，颜色由文件名算出
-        List<String> urls = new ArrayList<>();
-        images(s.data, urls);
-        for (JsonObject member : s.members.values()) {
-            images(member, urls);
-        }
-        for (String url : urls) {
-            String path = url.substring(url.indexOf("/img/"));
-            s.get(path, q -> new BackendServer.Raw(jpeg(path)));
-        }
     }
 
     /** The member's list under key, made empty when the member has none yet. */
@@ -232,31 +217,5 @@ public class MyPagesApi implements BackendServer.Api {
         while (list.size() > 0) {
             list.remove(0);
         }
-    }
-
-    private static void images(JsonElement e, List<String> urls) {
-        if (e.isJsonObject()) {
-            for (String key : e.getAsJsonObject().keySet()) {
-                images(e.getAsJsonObject().get(key), urls);
-            }
-        } else if (e.isJsonArray()) {
-            for (JsonElement c : e.getAsJsonArray()) {
-                images(c, urls);
-            }
-        } else if (e.isJsonPrimitive() && e.getAsString().startsWith("http://127.0.0.1:18099/img/")) {
-            urls.add(e.getAsString());
-        }
-    }
-
-    /** A 320x180 JPEG of one colour computed from the path. */
-    static byte[] jpeg(String path) throws Exception {
-        BufferedImage image = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics g = image.getGraphics();
-        g.setColor(new Color(path.hashCode() & 0xFFFFFF));
-        g.fillRect(0, 0, 320, 180);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "jpg", out);
-        return out.toByteArray();
     }
 }
