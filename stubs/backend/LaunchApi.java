@@ -99,6 +99,7 @@ public class LaunchApi implements BackendServer.Api {
                         JsonObject rec = new JsonObject();
                         rec.add("action", item.get("action"));
                         rec.add("assetCode", item.get("assetCode"));
+                        rec.add("name", item.get("name"));
                         rec.addProperty("openUrl", "");
                         rec.add("posterUrl", item.get("posterUrl"));
                         rec.addProperty("skip", box.has("skip") ? box.get("skip").getAsInt() : 0);

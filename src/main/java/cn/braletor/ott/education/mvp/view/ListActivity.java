@@ -382,6 +382,7 @@ public class ListActivity extends BaseActivity<ListContract.Presenter> implement
             navName.setText(name);
         } else {
             isTwoMenuScroll = true;
+            packageCodes = code;
         }
         isLoadMore = false;
         pageNumber = 1;

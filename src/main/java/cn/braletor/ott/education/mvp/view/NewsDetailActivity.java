@@ -1,5 +1,8 @@
 package cn.braletor.ott.education.mvp.view;
 
+import android.os.Bundle;
+import android.widget.TextView;
+
 import cn.braletor.guttv.edu.R;
 import cn.braletor.ott.education.base.BaseActivity;
 import cn.braletor.ott.education.http.exception.ApiException;
@@ -8,9 +11,11 @@ import cn.braletor.ott.education.mvp.interactor.CommonH5Model;
 import cn.braletor.ott.education.mvp.presenter.CommonH5Presenter;
 
 /**
- * 新闻动态（OPEN_NEWS）：页面内容待补，目前只显示标题
+ * 新闻动态（OPEN_NEWS）：没有新闻接口，显示推荐位带来的标题（name）和内容（description）
  */
 public class NewsDetailActivity extends BaseActivity<CommonH5Contract.Presenter> implements CommonH5Contract.View {
+
+    private TextView newsTitle, newsContent;
 
     @Override
     protected int getLayoutId() {
@@ -24,6 +29,8 @@ public class NewsDetailActivity extends BaseActivity<CommonH5Contract.Presenter>
 
     @Override
     protected void initView() {
+        newsTitle = findViewById(R.id.news_title);
+        newsContent = findViewById(R.id.news_content);
     }
 
     @Override
@@ -32,6 +39,11 @@ public class NewsDetailActivity extends BaseActivity<CommonH5Contract.Presenter>
 
     @Override
     protected void initData() {
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            newsTitle.setText(bundle.getString("name", ""));
+            newsContent.setText(bundle.getString("description", ""));
+        }
     }
 
     @Override
