@@ -53,7 +53,11 @@ public class SearchActivityTest {
         assertEquals("热门搜索", title.getText().toString());
         assertEquals(4, results.getAdapter().getItemCount());
 
-        // focus starts on "O": right, OK types "P" (拼音启蒙, PYQM)
+        // focus starts on "A" (the first key): down twice to "M", right three times, OK types "P" (拼音启蒙, PYQM)
+        Remote.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Remote.key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
         Remote.key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
         Remote.key(a, KeyEvent.KEYCODE_DPAD_CENTER);
         Remote.settle(800);
