@@ -7,23 +7,17 @@ import android.os.IBinder;
 import cn.braletor.ott.education.AppConstant;
 import cn.braletor.ott.education.entity.WallPaperData;
 import cn.braletor.ott.education.event.EvnetWallStateInfo;
-import cn.braletor.ott.education.utils.LogUtil;
+import cn.braletor.ott.education.utils.DownloadFileUtil;
 import cn.braletor.ott.education.utils.YkSPUtil;
 
 import com.hjq.toast.ToastUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -32,8 +26,6 @@ import org.greenrobot.eventbus.EventBus;
  * 下载状态记在 SP 文件 wallPagerBg 里（1 未下载，2 下载中，3 已下载），完成后通知壁纸页刷新该项。
  */
 public class DownWallService extends Service {
-
-    private static final String TAG = "DownWallService";
 
     private Disposable downDisposable;
 
@@ -46,7 +38,7 @@ public class DownWallService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         WallPaperData.ListInfoBean wall = (WallPaperData.ListInfoBean) intent.getSerializableExtra("fileinfo");
         AppConstant.isWallDownTask = true;
-        downDisposable = Observable.fromCallable(() -> download(wall.getUrl(), new File(AppConstant.sdcardPath, wall.getCode() + ".jpg")))
+        downDisposable = Observable.fromCallable(() -> DownloadFileUtil.getInstance().download(wall.getUrl(), new File(AppConstant.sdcardPath, wall.getCode() + ".jpg"), null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isSuccess -> {
@@ -61,31 +53,6 @@ public class DownWallService extends Service {
                     stopSelf(startId);
                 });
         return START_NOT_STICKY;
-    }
-
-    /**
-     * 同步下载到 target（UpgradeService 也用）：先写临时文件，完整下载后再改名，避免留下半个文件
-     */
-    static boolean download(String url, File target) {
-        File temp = new File(target.getPath() + ".tmp");
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            if (!response.isSuccessful()) {
-                LogUtil.e(TAG, "download failed: " + response.code() + " " + url);
-                return false;
-            }
-            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(temp)) {
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                }
-            }
-            return temp.renameTo(target);
-        } catch (Exception e) {
-            LogUtil.e(TAG, "download failed: " + e);
-            temp.delete();
-            return false;
-        }
     }
 
     @Override

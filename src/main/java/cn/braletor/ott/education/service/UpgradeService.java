@@ -11,6 +11,7 @@ import androidx.core.content.FileProvider;
 import cn.braletor.ott.education.AppConstant;
 import cn.braletor.ott.education.entity.UpgradeData;
 import cn.braletor.ott.education.event.DownLoadEvent;
+import cn.braletor.ott.education.utils.DownloadFileUtil;
 
 import com.hjq.toast.ToastUtils;
 
@@ -42,7 +43,7 @@ public class UpgradeService extends Service {
         UpgradeData.ListInfoBean apk = (UpgradeData.ListInfoBean) intent.getSerializableExtra("upgradeInfoList");
         File file = new File(AppConstant.sdcardPath, apk.getVersionName());
         runningCount++;
-        downloads.add(Observable.fromCallable(() -> DownWallService.download(apk.getPackageLocation(), file))
+        downloads.add(Observable.fromCallable(() -> DownloadFileUtil.getInstance().download(apk.getPackageLocation(), file, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isSuccess -> {

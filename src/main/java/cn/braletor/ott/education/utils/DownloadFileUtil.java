@@ -40,6 +40,13 @@ public class DownloadFileUtil {
     public boolean downLoadApk(String url, String md5, int type) {
         File target = type == 1 ? new File(AppConstant.sdcardPath, md5 + ".jpg")
                 : new File(AppConstant.sdcardPath, AppConstant.downPatchPath);
+        return download(url, target, md5);
+    }
+
+    /**
+     * 下载到 target（壁纸、安装包服务也用）：先写临时文件，完整下载且校验通过后再改名，避免留下半个文件
+     */
+    public boolean download(String url, File target, String md5) {
         File temp = new File(target.getPath() + ".tmp");
         try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
