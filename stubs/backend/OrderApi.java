@@ -93,18 +93,12 @@ public class OrderApi implements BackendServer.Api {
                 }
                 price = Math.max(0, price - coupon.get("amount").getAsInt());
             }
-            JsonObject order = new JsonObject();
-            order.addProperty("orderCode", "OD" + System.currentTimeMillis() + orderSeq.incrementAndGet());
-            order.add("productCode", found[0].get("packageCode"));
-            order.add("productName", found[0].get("packageName"));
-            order.add("policyCode", found[1].get("policyCode"));
-            order.add("policyName", found[1].get("policyName"));
-            order.addProperty("price", price);
-            order.addProperty("couponCode", q.param("couponCode"));
-            order.addProperty("orderStatus", 0);
-            order.addProperty("createTime", now());
-            orders(member).add(order);
-            return order;
+            return newOrder(member, found, price, q.param("couponCode"));
+        });
+        // 活动订单：套餐（assetCode）按政策（priceCode）的折后价下单，同样未支付
+        s.get("/bms_api/order!createActivityOrder", q -> {
+            JsonObject[] found = policy(s, q.param("assetCode"), q.param("priceCode"));
+            return newOrder(s.member(q), found, found[1].get("discountPrice").getAsInt(), "");
         });
         // 零元订单：只有价格为 0 的订单可以不付款完成
         s.get("/bms_api/member/createFreeOrder", q -> {
@@ -261,6 +255,21 @@ public class OrderApi implements BackendServer.Api {
             }
         }
         throw new BackendServer.Fail(NOT_FOUND, "优惠券不存在: " + couponCode);
+    }
+
+    private JsonObject newOrder(JsonObject member, JsonObject[] found, int price, String couponCode) {
+        JsonObject order = new JsonObject();
+        order.addProperty("orderCode", "OD" + System.currentTimeMillis() + orderSeq.incrementAndGet());
+        order.add("productCode", found[0].get("packageCode"));
+        order.add("productName", found[0].get("packageName"));
+        order.add("policyCode", found[1].get("policyCode"));
+        order.add("policyName", found[1].get("policyName"));
+        order.addProperty("price", price);
+        order.addProperty("couponCode", couponCode);
+        order.addProperty("orderStatus", 0);
+        order.addProperty("createTime", now());
+        orders(member).add(order);
+        return order;
     }
 
     private static JsonArray orders(JsonObject member) {

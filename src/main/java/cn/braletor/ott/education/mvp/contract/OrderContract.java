@@ -4,14 +4,16 @@ import cn.braletor.ott.education.base.IModel;
 import cn.braletor.ott.education.base.IPresenter;
 import cn.braletor.ott.education.base.IView;
 import cn.braletor.ott.education.entity.CouponBean;
+import cn.braletor.ott.education.entity.OrderCreateActivityData;
 import cn.braletor.ott.education.entity.OrderCreateOrderData;
+import cn.braletor.ott.education.entity.OrderPricesData;
 import cn.braletor.ott.education.entity.OrderResultData;
 import cn.braletor.ott.education.http.exception.ApiException;
 
 import io.reactivex.Observable;
 
 /**
- * 订购页（会员、单课、扫码、支付详情）：可用优惠券，创建预订单 / 零元订单，查询支付结果
+ * 订购页（会员、单课、全部会员、扫码、支付详情）：套餐价格、可用优惠券，创建预订单 / 零元订单 / 活动订单，查询支付结果
  */
 public interface OrderContract {
 
@@ -23,6 +25,10 @@ public interface OrderContract {
         void setFreeOrder(String orderCode);
 
         void setPayResult(OrderResultData data);
+
+        void setAllPrices(OrderPricesData data);
+
+        void setActivityOrder(OrderCreateActivityData data);
 
         void onError(ApiException e);
     }
@@ -37,6 +43,10 @@ public interface OrderContract {
         Observable<OrderResultData> requestPayResult(String orderCode);
 
         Observable<OrderResultData> requestPayResultCycle(String orderCode);
+
+        Observable<OrderPricesData> requestAllPrices();
+
+        Observable<OrderCreateActivityData> requestActivityOrder(String assetCode, String priceCode, String seriesCode);
     }
 
     interface Presenter extends IPresenter {
@@ -49,5 +59,9 @@ public interface OrderContract {
         void getPayResult(String orderCode);
 
         void getPayResultCycle(String orderCode);
+
+        void getAllPrices();
+
+        void createActivityOrder(String assetCode, String priceCode, String seriesCode);
     }
 }

@@ -3,7 +3,9 @@ package cn.braletor.ott.education.mvp.interactor;
 import cn.braletor.ott.education.AppConstant;
 import cn.braletor.ott.education.base.BaseModel;
 import cn.braletor.ott.education.entity.CouponBean;
+import cn.braletor.ott.education.entity.OrderCreateActivityData;
 import cn.braletor.ott.education.entity.OrderCreateOrderData;
+import cn.braletor.ott.education.entity.OrderPricesData;
 import cn.braletor.ott.education.entity.OrderResultData;
 import cn.braletor.ott.education.http.RemoteDataSource;
 import cn.braletor.ott.education.http.func.BmsServerResultFunc;
@@ -66,6 +68,26 @@ public class OrderModel extends BaseModel implements OrderContract.Model {
         return RemoteDataSource.getInstance().Apiservice()
                 .getOrderResultCycle(AppConstant.memberCode, orderCode)
                 .map(new ServerResultFunc<>())
+                .onErrorResumeNext(new HttpResultFunc<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public Observable<OrderPricesData> requestAllPrices() {
+        return RemoteDataSource.getInstance().Apiservice()
+                .getAllAssetPrices(AppConstant.serviceGroupCode, AppConstant.comboCode)
+                .map(new BmsServerResultFunc<>())
+                .onErrorResumeNext(new HttpResultFunc<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public Observable<OrderCreateActivityData> requestActivityOrder(String assetCode, String priceCode, String seriesCode) {
+        return RemoteDataSource.getInstance().Apiservice()
+                .createActivityOrder(AppConstant.memberCode, AppConstant.comboCode, assetCode, priceCode, 0, "", "", "", seriesCode)
+                .map(new BmsServerResultFunc<>())
                 .onErrorResumeNext(new HttpResultFunc<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -3,7 +3,9 @@ package cn.braletor.ott.education.mvp.presenter;
 import cn.braletor.ott.education.AppConstant;
 import cn.braletor.ott.education.base.BasePresenter;
 import cn.braletor.ott.education.entity.CouponBean;
+import cn.braletor.ott.education.entity.OrderCreateActivityData;
 import cn.braletor.ott.education.entity.OrderCreateOrderData;
+import cn.braletor.ott.education.entity.OrderPricesData;
 import cn.braletor.ott.education.entity.OrderResultData;
 import cn.braletor.ott.education.http.exception.ApiException;
 import cn.braletor.ott.education.http.manager.Observer;
@@ -94,6 +96,38 @@ public class OrderPresenter extends BasePresenter<OrderContract.View, OrderContr
             @Override
             public void onFail(ApiException e) {
                 e.setErrorName(AppConstant.REQUEST_ORDER_DETAIL);
+                mRootView.onError(e);
+            }
+        });
+    }
+
+    @Override
+    public void getAllPrices() {
+        mModel.requestAllPrices().as(bindLifecycle()).subscribe(new Observer<OrderPricesData>() {
+            @Override
+            public void onSuccess(OrderPricesData data) {
+                mRootView.setAllPrices(data);
+            }
+
+            @Override
+            public void onFail(ApiException e) {
+                e.setErrorName(AppConstant.ORDER_REQUEST_PRICES);
+                mRootView.onError(e);
+            }
+        });
+    }
+
+    @Override
+    public void createActivityOrder(String assetCode, String priceCode, String seriesCode) {
+        mModel.requestActivityOrder(assetCode, priceCode, seriesCode).as(bindLifecycle()).subscribe(new Observer<OrderCreateActivityData>() {
+            @Override
+            public void onSuccess(OrderCreateActivityData data) {
+                mRootView.setActivityOrder(data);
+            }
+
+            @Override
+            public void onFail(ApiException e) {
+                e.setErrorName(AppConstant.ORDER_REQUEST_CREATE_ACTIVITY_ORDER);
                 mRootView.onError(e);
             }
         });

@@ -5,7 +5,9 @@ import android.widget.TextView;
 import cn.braletor.guttv.edu.R;
 import cn.braletor.ott.education.base.BaseActivity;
 import cn.braletor.ott.education.entity.CouponBean;
+import cn.braletor.ott.education.entity.OrderCreateActivityData;
 import cn.braletor.ott.education.entity.OrderCreateOrderData;
+import cn.braletor.ott.education.entity.OrderPricesData;
 import cn.braletor.ott.education.entity.OrderResultData;
 import cn.braletor.ott.education.http.exception.ApiException;
 import cn.braletor.ott.education.mvp.contract.OrderContract;
@@ -58,6 +60,14 @@ public class OrderPayDetailActivity extends BaseActivity<OrderContract.Presenter
     @Override
     public void setPayResult(OrderResultData data) {
         tvDetail.setText("订单号：" + data.getOrderCode() + "\n状态：" + (data.getPayStatus() == 1 ? "已支付" : "未支付"));
+    }
+
+    @Override
+    public void setAllPrices(OrderPricesData data) {
+    }
+
+    @Override
+    public void setActivityOrder(OrderCreateActivityData data) {
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.braletor.guttv.edu.R;
 import cn.braletor.ott.education.base.BaseActivity;
 import cn.braletor.ott.education.entity.CouponBean;
+import cn.braletor.ott.education.entity.OrderCreateActivityData;
 import cn.braletor.ott.education.entity.OrderCreateOrderData;
 import cn.braletor.ott.education.entity.OrderPricesData;
 import cn.braletor.ott.education.entity.OrderResultData;
@@ -118,6 +119,14 @@ public class OrderPriceActivity extends BaseActivity<OrderContract.Presenter> im
 
     @Override
     public void setPayResult(OrderResultData data) {
+    }
+
+    @Override
+    public void setAllPrices(OrderPricesData data) {
+    }
+
+    @Override
+    public void setActivityOrder(OrderCreateActivityData data) {
     }
 
     @Override

@@ -9,7 +9,9 @@ import cn.braletor.guttv.edu.R;
 import cn.braletor.ott.education.AppConstant;
 import cn.braletor.ott.education.base.BaseActivity;
 import cn.braletor.ott.education.entity.CouponBean;
+import cn.braletor.ott.education.entity.OrderCreateActivityData;
 import cn.braletor.ott.education.entity.OrderCreateOrderData;
+import cn.braletor.ott.education.entity.OrderPricesData;
 import cn.braletor.ott.education.entity.OrderResultData;
 import cn.braletor.ott.education.entity.OrderSucceedFinishData;
 import cn.braletor.ott.education.http.exception.ApiException;
@@ -95,6 +97,14 @@ public class OrderQrCodeActivity extends BaseActivity<OrderContract.Presenter> i
         bundle.putString("orderCode", orderCode);
         doAction("OPEN_ORDER_PAY_DETAIL", bundle);
         finish();
+    }
+
+    @Override
+    public void setAllPrices(OrderPricesData data) {
+    }
+
+    @Override
+    public void setActivityOrder(OrderCreateActivityData data) {
     }
 
     @Override

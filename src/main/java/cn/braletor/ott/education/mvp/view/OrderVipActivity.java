@@ -11,6 +11,7 @@ import cn.braletor.guttv.edu.R;
 import cn.braletor.ott.education.adapter.DredgeVipOrderSelectPackageAdapter;
 import cn.braletor.ott.education.base.BaseActivity;
 import cn.braletor.ott.education.entity.CouponBean;
+import cn.braletor.ott.education.entity.OrderCreateActivityData;
 import cn.braletor.ott.education.entity.OrderCreateOrderData;
 import cn.braletor.ott.education.entity.OrderPricesData;
 import cn.braletor.ott.education.entity.OrderResultData;
@@ -91,6 +92,14 @@ public class OrderVipActivity extends BaseActivity<OrderContract.Presenter> impl
 
     @Override
     public void setPayResult(OrderResultData data) {
+    }
+
+    @Override
+    public void setAllPrices(OrderPricesData data) {
+    }
+
+    @Override
+    public void setActivityOrder(OrderCreateActivityData data) {
     }
 
     @Override

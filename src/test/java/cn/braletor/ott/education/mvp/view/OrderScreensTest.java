@@ -38,7 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The order screens: single price with its coupons, VIP package choice, the pay QR polling its order, the pay result.
+ * The order screens: single price with its coupons, VIP package choice, all VIPs (activity order), the pay QR polling
+ * its order, the pay result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
@@ -87,6 +88,18 @@ public class OrderScreensTest {
         Intent qr = shadowOf(page).getNextStartedActivity();
         assertEquals("趣味数学单课 永久", qr.getStringExtra("name"));
         assertEquals(9900, qr.getIntExtra("price", 0));
+    }
+
+    @Test
+    public void allVipsOrdersAnActivityOrderForTheChosenPackage() throws Exception {
+        PPTVOrderVipActivity page = Robolectric.buildActivity(PPTVOrderVipActivity.class).setup().get();
+        RecyclerView cards = page.findViewById(R.id.rv_package);
+        await(() -> cards.getChildCount() == 2);
+        cards.getChildAt(0).performClick();
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent qr = shadowOf(page).getNextStartedActivity();
+        assertEquals("VIP会员 月卡", qr.getStringExtra("name"));
+        assertEquals(2500, qr.getIntExtra("price", 0));
     }
 
     @Test
