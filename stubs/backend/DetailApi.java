@@ -1,7 +1,8 @@
 // Part of the backend stand-in (see BackendServer): the series detail and playback paths -- series detail with
 // its episodes (catalogue.json "seriesDetails" beside "series"), recommendations, single-course prices and the
 // member's order state, favourite state and toggle, likes, the remaining snapshot/bookmark counts, snapshot and
-// bookmark uploads, and the play-history upload. Member lists use the keys of the member pages (MyPagesApi):
+// bookmark uploads, and the play-history upload. Price, favourite, like and counts also take a media product's
+// code (catalogue.json "mediaProducts"; free unless it has a "price"). Member lists use the keys of the member pages (MyPagesApi):
 // "favourites", "playHistory", "videoInfos" (type 2 bookmark, type 3 snapshot), "courseOrders" (bought series).
 package backend;
 
@@ -64,9 +65,10 @@ public class DetailApi implements BackendServer.Api {
             data.add("listInfo", list);
             return data;
         });
-        // 单课价格与订购状态：isOrder 2 无需订购（免费课），1 已订购，0 未订购（带试看集数）
+        // 单课价格与订购状态：isOrder 2 无需订购（免费课），1 已订购，0 未订购（带试看集数）；多媒体产品同样按其 price
         s.get("/bms_api/price!getProductPricing", q -> {
-            JsonObject detail = CatalogueApi.find(s, "seriesDetails", q.param("productCode"));
+            JsonObject media = media(s, q.param("productCode"));
+            JsonObject detail = media != null ? media : CatalogueApi.find(s, "seriesDetails", q.param("productCode"));
             JsonObject data = new JsonObject();
             data.add("packagePriceList", new JsonArray());
             data.add("extraAttributeList", new JsonArray());
@@ -78,7 +80,7 @@ public class DetailApi implements BackendServer.Api {
             price.addProperty("policyType", 1);
             price.addProperty("chargeType2", 1);
             price.addProperty("isDiscount", price.get("discountPrice").getAsInt() < price.get("price").getAsInt() ? 1 : 0);
-            price.add("assetDescription", CatalogueApi.find(s, "series", q.param("productCode")).get("description"));
+            price.add("assetDescription", (media != null ? media : CatalogueApi.find(s, "series", q.param("productCode"))).get("description"));
             data.add("productPriceInfo", price);
             // 可订购此课的套餐：VIP 课程属于各个 VIP 套餐（单课价格由客户端自己加在最前）
             if (s.data.getAsJsonArray("vipSeries").contains(detail.get("code"))) {
@@ -91,7 +93,7 @@ public class DetailApi implements BackendServer.Api {
             JsonObject member = s.members.get(q.param("memberCode"));
             boolean bought = member != null && list(member, "courseOrders").contains(detail.get("code"));
             data.addProperty("isOrder", bought ? 1 : 0);
-            if (!bought) {
+            if (!bought && detail.has("trial")) {
                 JsonObject free = new JsonObject();
                 free.addProperty("extraKey", "free_program_number");
                 free.addProperty("extraValue", detail.get("trial").getAsString());
@@ -108,7 +110,9 @@ public class DetailApi implements BackendServer.Api {
         // 收藏 / 取消收藏：operFlag 1 收藏，0 取消
         s.get("/crm_api/member/setFavouriteInfoByMember", q -> {
             JsonArray favourites = list(s.member(q), "favourites");
-            CatalogueApi.find(s, "series", q.param("productCode"));
+            if (media(s, q.param("productCode")) == null) {
+                CatalogueApi.find(s, "series", q.param("productCode"));
+            }
             int at = find(favourites, "productCode", q.param("productCode"));
             if (q.intParam("operFlag", 1) == 1 && at < 0) {
                 JsonObject f = new JsonObject();
@@ -124,10 +128,11 @@ public class DetailApi implements BackendServer.Api {
             }
             return "";
         });
-        // 点赞：operType 0 点赞，1 取消；点赞数为点过该节目的会员数
+        // 点赞：operType 0 点赞，1 取消；点赞数为点过该节目的会员数。多媒体产品不带 seriesCode，节目即产品本身
         s.post("/crm_api/member/setVideoLikeInfo", q -> {
             JsonObject member = s.member(q);
-            String program = episode(s, q.param("seriesCode"), q.param("programCode")).get("code").getAsString();
+            String program = (q.param("seriesCode").isEmpty() ? CatalogueApi.find(s, "mediaProducts", q.param("programCode"))
+                    : episode(s, q.param("seriesCode"), q.param("programCode"))).get("code").getAsString();
             JsonArray likes = list(member, LIKES);
             int at = indexOf(likes, program);
             if (q.intParam("operType", 0) == 0 && at < 0) {
@@ -137,15 +142,20 @@ public class DetailApi implements BackendServer.Api {
             }
             return like(s, member, program);
         });
-        // 各集的点赞、剩余书签与截图次数（按分集顺序）
+        // 各集的点赞、剩余书签与截图次数（按分集顺序）；不带 seriesCode 时为 productCode 的多媒体产品（一项）
         s.post("/crm_api/member/queryVideoRemainCount", q -> {
             JsonObject member = s.member(q);
-            JsonObject detail = CatalogueApi.find(s, "seriesDetails", q.param("seriesCode"));
+            JsonArray episodes = new JsonArray();
+            if (q.param("seriesCode").isEmpty()) {
+                episodes.add(CatalogueApi.find(s, "mediaProducts", q.param("productCode")));
+            } else {
+                episodes = CatalogueApi.find(s, "seriesDetails", q.param("seriesCode")).getAsJsonArray("episodes");
+            }
             JsonArray likes = new JsonArray();
             JsonArray points = new JsonArray();
             JsonArray snaps = new JsonArray();
             int n = 0;
-            for (JsonElement e : detail.getAsJsonArray("episodes")) {
+            for (JsonElement e : episodes) {
                 String program = e.getAsJsonObject().get("code").getAsString();
                 n++;
                 likes.add(like(s, member, program));
@@ -223,6 +233,16 @@ public class DetailApi implements BackendServer.Api {
             }
         }
         return CatalogueApi.find(s, "seriesDetails", code);
+    }
+
+    /** The media product with this code (catalogue "mediaProducts"), or null. */
+    private static JsonObject media(BackendServer s, String code) {
+        for (JsonElement e : s.data.getAsJsonArray("mediaProducts")) {
+            if (e.getAsJsonObject().get("code").getAsString().equals(code)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The episode of the series with this code; E0003001 when there is none. */

@@ -1,0 +1,81 @@
+package cn.braletor.ott.education.mvp.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import cn.braletor.guttv.edu.R;
+import cn.braletor.ott.education.AppConstant;
+
+import backend.BackendServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A media product (OPEN_MEDIA_PRODUCT) against the backend stand-in: its page, favourite and like. */
+@RunWith(RobolectricTestRunner.class)
+public class MultimediaActivityTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer().start(BackendServer.PORT);
+        AppConstant.memberCode = "M00000002";
+        AppConstant.hqhy_token = backend.login(AppConstant.memberCode);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        AppConstant.hqhy_token = "";
+        AppConstant.memberCode = "";
+    }
+
+    @Test
+    public void aFreeMediaProductOpensAndItsFavouriteAndLikeReachTheMember() throws Exception {
+        Activity image = open("M0001"); // free, no detail page: the image-text page opens at once
+        waitFor(() -> image.findViewById(R.id.btn_img_collect) != null);
+
+        Activity a = open("M0002"); // free, with a detail page
+        waitFor(() -> a.findViewById(R.id.tv_name) != null && ((TextView) a.findViewById(R.id.tv_name)).length() > 0);
+        assertEquals("太阳系·互动", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_open).getVisibility());
+        JsonObject member = backend.members.get("M00000002");
+        waitFor(() -> a.findViewById(R.id.btn_collect).isClickable());
+        a.findViewById(R.id.btn_collect).performClick();
+        waitFor(() -> member.has("favourites") && member.getAsJsonArray("favourites").size() == 1);
+        assertEquals("M0002", member.getAsJsonArray("favourites").get(0).getAsJsonObject().get("productCode").getAsString());
+        a.findViewById(R.id.btn_like).performClick();
+        waitFor(() -> member.has("likes") && member.getAsJsonArray("likes").size() == 1);
+        assertEquals("M0002", member.getAsJsonArray("likes").get(0).getAsString());
+        waitFor(() -> "已收藏".contentEquals(((TextView) a.findViewById(R.id.tv_collect)).getText()));
+    }
+
+    private static Activity open(String code) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultimediaActivity.class).putExtra("code", code);
+        return Robolectric.buildActivity(MultimediaActivity.class, intent).setup().get();
+    }
+
+    /** idles the main looper while background work runs, until the condition holds (10 s at most) */
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Remote.settle(100);
+        }
+    }
+}
