@@ -16,8 +16,28 @@ public class DetailRecommendData {
     }
 
     /**
-     * 推荐项。No member is read yet (DetailRecomAdapter is never built).
+     * 推荐项：海报与名称，确定键按 action 打开 assetCode（DetailRecomAdapter）
      */
     public static class ListInfoBean {
+        private String assetCode;
+        private String action;
+        private String name;
+        private String posterUrl;
+
+        public String getAssetCode() {
+            return assetCode;
+        }
+
+        public String getAction() {
+            return action;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPosterUrl() {
+            return posterUrl;
+        }
     }
 }

@@ -363,6 +363,8 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
         recyclerViewSelections = findViewById(R.id.recyclerView_selections);
         recyclerViewSpeed = findViewById(R.id.recyclerView_speed);
         recyclerViewDrama = findViewById(R.id.recyclerView_drama);
+        tvRecommendTitle = findViewById(R.id.tv_recommend_title);
+        recyclerViewRecom = findViewById(R.id.recyclerView_recom);
         detailMaskTop = findViewById(R.id.detail_mask_top);
         detailMaskBottom = findViewById(R.id.detail_mask_bottom);
 
@@ -407,6 +409,7 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
     protected void initData() {
         btnFullPlay.requestFocus();
         ReportUtil.getInstance().Open("DET", "");
+        presenter.registeRxBus();
         AppConstant.isOrderFlagTwo = false;
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -471,6 +474,7 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
         } else {
             presenter.goAllCount(99, 1, seriesCode, "", productCode, "");
         }
+        presenter.getRecommendData(productCode);
     }
 
     /**
@@ -635,7 +639,11 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
 
     @Override
     public void setRecommendData(List<DetailRecommendData.ListInfoBean> data) {
-
+        recomAdapter = new DetailRecomAdapter(this, data);
+        recomAdapter.setListener(overAllClickListener);
+        recyclerViewRecom.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        recyclerViewRecom.setAdapter(recomAdapter);
+        tvRecommendTitle.setVisibility(View.VISIBLE);
     }
 
     @Override

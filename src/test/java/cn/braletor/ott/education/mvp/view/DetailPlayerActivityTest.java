@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -70,6 +72,8 @@ public class DetailPlayerActivityTest {
         waitFor(video::isPlaying);
         assertEquals(240000, video.getDuration());
         assertEquals("第1集 单韵母a o e", text(a, R.id.title));
+        RecyclerView recom = a.findViewById(R.id.recyclerView_recom); // S0001's recommendations, S0002 first
+        waitFor(() -> recom.getChildCount() > 0 && "趣味数学".equals(((TextView) recom.getChildAt(0).findViewById(R.id.tv_name)).getText().toString()));
     }
 
     @Test
