@@ -1,5 +1,8 @@
 package cn.braletor.ott.education.mvp.view;
 
+import android.os.Bundle;
+import android.widget.TextView;
+
 import cn.braletor.guttv.edu.R;
 import cn.braletor.ott.education.base.BaseActivity;
 import cn.braletor.ott.education.http.exception.ApiException;
@@ -8,9 +11,12 @@ import cn.braletor.ott.education.mvp.interactor.CommonH5Model;
 import cn.braletor.ott.education.mvp.presenter.CommonH5Presenter;
 
 /**
- * 我的会员卡-价格配置查询（OPEN_CARD_KEY_PRICE_SELECT）：页面内容待补，目前只显示标题
+ * 我的会员卡-价格配置查询（OPEN_CARD_KEY_PRICE_SELECT）：没有接口提供它的内容，只显示调用方带来的名称和编码（name、code）
  */
 public class CardKeyPriceSelectActivity extends BaseActivity<CommonH5Contract.Presenter> implements CommonH5Contract.View {
+
+    private TextView tvName;
+    private TextView tvCode;
 
     @Override
     protected int getLayoutId() {
@@ -24,6 +30,8 @@ public class CardKeyPriceSelectActivity extends BaseActivity<CommonH5Contract.Pr
 
     @Override
     protected void initView() {
+        tvName = findViewById(R.id.tv_name);
+        tvCode = findViewById(R.id.tv_code);
     }
 
     @Override
@@ -32,6 +40,11 @@ public class CardKeyPriceSelectActivity extends BaseActivity<CommonH5Contract.Pr
 
     @Override
     protected void initData() {
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            tvName.setText(bundle.getString("name", ""));
+            tvCode.setText(bundle.getString("code", ""));
+        }
     }
 
     @Override
