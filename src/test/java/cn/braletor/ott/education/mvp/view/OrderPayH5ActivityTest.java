@@ -9,17 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.CookieSyncManager;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.braletor.ott.education.AppConstant;
+import cn.braletor.guttv.edu.R;
 
 import backend.BackendServer;
 import backend.OrderApi;
 
 import com.coocaa.ccapi.CcApi;
+import com.dangbei.dangbeipaysdknew.DangBeiPayActivity;
+import com.yunos.tv.apppaysdk.business.AppPaySDK;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -90,6 +94,44 @@ public class OrderPayH5ActivityTest {
         assertEquals(AppConstant.H5_ORDER_URL + "paySuccess.html?orderCode=" + orderCode + "&from=edutv", result.getStringExtra("code"));
         assertTrue(page.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * Every other channel's store stand-in answers unpaid in its own way: Xiaomi gives no pay link, Dangbei's pay
+     * screen answers "failed", Funshion, Shafa and Aliyun report no payment; back on the page, the script's
+     * backRoute() is called for each, and nothing goes on to the result page.
+     */
+    @Test
+    public void otherStoresAnswerUnpaidAndThePageGoesBack() throws Exception {
+        AppPaySDK.init(RuntimeEnvironment.getApplication(), "", ""); // as GuttvApp does on the aliyun channel
+        String[][] channels = {{"xiaomi", "订单创建失败，请稍后重试！"}, {"dangbei", "支付失败，请重试~"},
+                {"funshion", null}, {"shafa", null}, {"aliyun", null}};
+        for (String[] channel : channels) {
+            AppConstant.channel = channel[0];
+            ShadowToast.reset();
+            Intent intent = new Intent().putExtra("code", AppConstant.H5_ORDER_URL + "selectDuration.html?packageCode=PKG_VIP");
+            ActivityController<OrderPayH5Activity> controller = Robolectric.buildActivity(OrderPayH5Activity.class, intent).setup();
+            OrderPayH5Activity page = controller.get();
+            String orderCode = get("bms_api/member/createPreOrder?productCode=PKG_VIP&vendorPolicyCode=POL_VIP_Y").get("orderCode").getAsString();
+            page.tripartitePayment(orderCode, 19800, "POL_VIP_Y", "年卡", 1, "VIP会员", "0", "PKG_VIP");
+            for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null && channel[1] != null; i++) {
+                Thread.sleep(20); // Xiaomi asks for its pay link on a thread of its own
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Intent store = shadowOf(page).getNextStartedActivity();
+            if (store != null) { // Dangbei: the store's pay screen answers for the order
+                assertEquals(orderCode, store.getStringExtra("order"));
+                DangBeiPayActivity payScreen = Robolectric.buildActivity(DangBeiPayActivity.class, store).setup().get();
+                shadowOf(page).receiveResult(store, shadowOf(payScreen).getResultCode(), shadowOf(payScreen).getResultIntent());
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(channel[0], channel[1], channel[1] == null ? null : toast());
+            controller.pause().resume();
+            assertEquals(channel[0], "javascript:backRoute()", shadowOf((WebView) page.findViewById(R.id.h5_webview)).getLastLoadedUrl());
+            assertNull(channel[0], shadowOf(page).getNextStartedActivity());
+            assertEquals(0, get("bms_api/member/getPayResult?preOrderCode=" + orderCode).get("payStatus").getAsInt());
+            controller.pause().stop().destroy();
+        }
     }
 
     /** ToastUtils shows its text in a view of its own style */
