@@ -279,19 +279,25 @@ public class Session {
     }
 
     static void dump(View v, StringBuilder sb) {
+        dump(v, sb, false);
+    }
+
+    /** marks the focused view, and what a focused card or row holds, with "* " */
+    static void dump(View v, StringBuilder sb, boolean inFocus) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
+        inFocus |= v.isFocused();
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            sb.append(v.isFocused() ? "* " : "  ").append(describe(v)).append(" \"")
+            sb.append(inFocus ? "* " : "  ").append(describe(v)).append(" \"")
                     .append(((TextView) v).getText()).append("\"\n");
         } else if (v instanceof ImageView) {
-            sb.append(v.isFocused() ? "* " : "  ").append(describe(v)).append('\n');
+            sb.append(inFocus ? "* " : "  ").append(describe(v)).append('\n');
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                dump(g.getChildAt(i), sb);
+                dump(g.getChildAt(i), sb, inFocus);
             }
         }
     }
