@@ -1,40 +1,14 @@
 package cn.braletor.ott.education.mvp.view;
 
 import cn.braletor.guttv.edu.R;
-import cn.braletor.ott.education.base.BaseActivity;
-import cn.braletor.ott.education.http.exception.ApiException;
-import cn.braletor.ott.education.mvp.contract.CommonH5Contract;
-import cn.braletor.ott.education.mvp.interactor.CommonH5Model;
-import cn.braletor.ott.education.mvp.presenter.CommonH5Presenter;
 
 /**
- * 订购码（OPEN_ORDER_CODE）：页面内容待补，目前只显示标题
+ * 订购码（OPEN_ORDER_CODE）：没有接口提供它的内容，如 CardKeySelectActivity 只显示调用方带来的名称和编码（name、code）
  */
-public class OrderCodeActivity extends BaseActivity<CommonH5Contract.Presenter> implements CommonH5Contract.View {
+public class OrderCodeActivity extends CardKeySelectActivity {
 
     @Override
     protected int getLayoutId() {
         return R.layout.activity_order_code;
-    }
-
-    @Override
-    protected void initPresenter() {
-        presenter = new CommonH5Presenter(this, new CommonH5Model());
-    }
-
-    @Override
-    protected void initView() {
-    }
-
-    @Override
-    protected void initListener() {
-    }
-
-    @Override
-    protected void initData() {
-    }
-
-    @Override
-    public void onError(ApiException e) {
     }
 }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The three card-key query screens (no endpoint serves them) show the name and code their caller hands them
+ * The three card-key query screens and the order-code screen (no endpoint serves them) show the name and code their caller hands them
  * (as BaseFragment.doAction starts them: the bundle plus "action").
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +27,7 @@ public class CardKeySelectActivityTest {
         open("OPEN_CARD_KEY_SELECT", CardKeySelectActivity.class);
         open("OPEN_CARD_KEY_COURSE_SELECT", CardKeyCourseSelectActivity.class);
         open("OPEN_CARD_KEY_PRICE_SELECT", CardKeyPriceSelectActivity.class);
+        open("OPEN_ORDER_CODE", OrderCodeActivity.class);
     }
 
     private static void open(String action, Class<? extends Activity> screen) {
