@@ -241,6 +241,8 @@ public class Session {
         syncWindowFocus();
     }
 
+    private Toast shownToast;
+
     void screen() {
         Activity a = top();
         StringBuilder sb = new StringBuilder();
@@ -253,7 +255,8 @@ public class Session {
             dump(d.getWindow().getDecorView(), sb);
         }
         Toast toast = ShadowToast.getLatestToast();
-        if (toast != null) {
+        if (toast != null && toast != shownToast) { // each toast once, on the screen it came on
+            shownToast = toast;
             // ToastUtils shows its text in a view of its own style
             CharSequence text = toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText()
                     : ShadowToast.getTextOfLatestToast();
