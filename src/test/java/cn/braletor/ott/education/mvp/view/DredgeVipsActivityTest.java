@@ -39,7 +39,7 @@ public class DredgeVipsActivityTest {
     public void startBackend() throws Exception {
         backend = new BackendServer().start(BackendServer.PORT);
         AppConstant.hqhy_token = backend.login("M00000002");
-        AppConstant.dredgeVipCardCode = "N0001";
+        AppConstant.dredgeVipCardCode = "N0000"; // MainActivity keeps the first nav code
     }
 
     @After
