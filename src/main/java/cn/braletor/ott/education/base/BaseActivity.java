@@ -1,10 +1,14 @@
 package cn.braletor.ott.education.base;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -106,6 +110,27 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
             }
         });
         pointDialog.show();
+    }
+
+    /**
+     * 删除/删除全部弹窗（popupwindow_collection_delect），在 anchor 底部；选中一项即执行它并关掉弹窗
+     */
+    protected void showDeletePopup(View anchor, Runnable deleteOne, Runnable deleteAll) {
+        View contentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_collection_delect, null);
+        View collectionDelect = contentView.findViewById(R.id.collection_delect_rl);
+        PopupWindow popupWindow = new PopupWindow(contentView, getResources().getDisplayMetrics().widthPixels,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0x30000000));
+        collectionDelect.setOnClickListener(v -> {
+            deleteOne.run();
+            popupWindow.dismiss();
+        });
+        contentView.findViewById(R.id.collection_delectall_rl).setOnClickListener(v -> {
+            deleteAll.run();
+            popupWindow.dismiss();
+        });
+        popupWindow.showAtLocation(anchor, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        collectionDelect.requestFocus();
     }
 
     protected void dismissDialog() {

@@ -1,12 +1,7 @@
 package cn.braletor.ott.education.mvp.view;
 
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -48,7 +43,6 @@ public class MyPhotoAlbumActivity extends BaseActivity<MyPhotoAlbumContract.Pres
     private ViewPager vpPhotoFull;
     private MyPhotoAlbumAdapter listAdapter;
     private List<PhotoAlbumData.VideoSnapShotsData> productLists = new ArrayList<>();
-    private PopupWindow popupWindow;
 
     @Override
     protected int getLayoutId() {
@@ -182,26 +176,15 @@ public class MyPhotoAlbumActivity extends BaseActivity<MyPhotoAlbumContract.Pres
         if (productLists.isEmpty()) {
             return;
         }
-        View contentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_collection_delect, null);
-        View collectionDelect = contentView.findViewById(R.id.collection_delect_rl);
-        View collectionDelectAll = contentView.findViewById(R.id.collection_delectall_rl);
-        popupWindow = new PopupWindow(contentView, getResources().getDisplayMetrics().widthPixels,
-                ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x30000000));
-        collectionDelect.setOnClickListener(v -> {
+        showDeletePopup(recyclerViewList, () -> {
             String code = productLists.get(listAdapter.getCurrentFocusedIndex()).getCode();
             ReportUtil.getInstance().Click(AppConstant.TYPE_CLICK_PHOTO_CANCEL_ONE, code, "", -1, -1);
             showLoading();
             presenter.goDelate(code, 0, TYPE_SNAPSHOT);
-            popupWindow.dismiss();
-        });
-        collectionDelectAll.setOnClickListener(v -> {
+        }, () -> {
             ReportUtil.getInstance().Click(AppConstant.TYPE_CLICK_PHOTO_CANCEL_ALL, "", "", -1, -1);
             showLoading();
             presenter.goDelate("", 1, TYPE_SNAPSHOT);
-            popupWindow.dismiss();
         });
-        popupWindow.showAtLocation(recyclerViewList, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        collectionDelect.requestFocus();
     }
 }

@@ -1,13 +1,8 @@
 package cn.braletor.ott.education.mvp.view;
 
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -41,7 +36,6 @@ public class PersonalActivity extends BaseActivity<PersonalContract.Presenter> i
     private TextView tvNoData;
     private PersonalListAdapter listAdapter;
     private List<MyCollectionNewData.FavoriteListBean> productLists = new ArrayList<>();
-    private PopupWindow popupWindow;
 
     @Override
     protected int getLayoutId() {
@@ -149,26 +143,15 @@ public class PersonalActivity extends BaseActivity<PersonalContract.Presenter> i
         if (productLists.isEmpty()) {
             return;
         }
-        View contentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_collection_delect, null);
-        View collectionDelect = contentView.findViewById(R.id.collection_delect_rl);
-        View collectionDelectAll = contentView.findViewById(R.id.collection_delectall_rl);
-        popupWindow = new PopupWindow(contentView, getResources().getDisplayMetrics().widthPixels,
-                ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x30000000));
-        collectionDelect.setOnClickListener(v -> {
+        showDeletePopup(recyclerViewList, () -> {
             String code = productLists.get(listAdapter.getCurrentFocusedIndex()).getProductCode();
             ReportUtil.getInstance().Click(AppConstant.TYPE_CLICK_FAV_CANCEL_ONE, code, "", -1, -1);
             showLoading();
             presenter.goCancelCollect(code);
-            popupWindow.dismiss();
-        });
-        collectionDelectAll.setOnClickListener(v -> {
+        }, () -> {
             ReportUtil.getInstance().Click(AppConstant.TYPE_CLICK_FAV_CANCEL_ALL, "", "", -1, -1);
             showLoading();
             presenter.goCancelAllCollect();
-            popupWindow.dismiss();
         });
-        popupWindow.showAtLocation(recyclerViewList, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        collectionDelect.requestFocus();
     }
 }
