@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 
 import cn.braletor.guttv.edu.R;
+import cn.braletor.ott.education.AppConstant;
 import cn.braletor.ott.education.event.FinishAppEvent;
 import cn.braletor.ott.education.listener.PointClickListener;
 import cn.braletor.ott.education.utils.RxLifecycleUtils;
@@ -38,6 +39,8 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     protected YkPointDialog pointDialog;
 
     private FnKeyCallback fnKeyCallback;
+
+    private boolean finishingApp;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,7 +158,20 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFinishApp(FinishAppEvent event) {
+        finishingApp = true;
         finish();
+    }
+
+    /**
+     * 返回键关闭开机广告或外部链接打开的页面（带 returnType）且其下没有页面时：returnHome 为 home 则打开首页，为空则照旧退出应用
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        if (isFinishing() && !finishingApp && isTaskRoot() && getIntent().hasExtra("returnType")
+                && "home".equals(AppConstant.returnHome)) {
+            doAction("OPEN_MAIN", null);
+        }
     }
 
     public void setFnKeyCallback(FnKeyCallback fnKeyCallback) {

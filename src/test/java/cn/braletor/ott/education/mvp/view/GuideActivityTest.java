@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -103,15 +104,16 @@ public class GuideActivityTest {
     }
 
     @Test
-    public void deepLinkOpensItsTarget() throws Exception {
-        Intent link = new Intent(app, GuideActivity.class)
-                .setData(Uri.parse("guttv://open?action=OPEN_DETAIL&code=S0003&programCode=S0003E02&back=1"));
-        Robolectric.buildActivity(GuideActivity.class, link).setup();
+    public void deepLinkOpensItsTargetAndBackFromItOpensMain() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "cn.braletor.ott.senyu.happykid://open?action=OPEN_DETAIL&code=S0003&programCode=S0003E02&back=1"));
+        Robolectric.buildActivity(GuideActivity.class, link.setClass(app, GuideActivity.class)).setup();
         Intent next = nextScreen(20000);
         assertEquals(DetailPlayerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("S0003", next.getStringExtra("code"));
         assertEquals("S0003E02", next.getStringExtra("programCode"));
-        assertEquals("home", AppConstant.returnHome);
+        Remote.key(Remote.open(DetailPlayerActivity.class, next), KeyEvent.KEYCODE_BACK);
+        assertEquals(MainActivity.class.getName(), nextScreen(1000).getComponent().getClassName());
     }
 
     @Test
