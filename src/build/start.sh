@@ -5,9 +5,10 @@
 #   wait 5000
 #   quit
 #   END
+# One optional argument: a link, with which the launcher activity is started as another app would start it.
 set -euo pipefail
 cd "$(dirname "$0")/../.."
 mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/test.classpath -Dmdep.includeScope=test \
   -Dstyle.color=never </dev/null >&2
 exec java -XX:TieredStopAtLevel=1 -cp "target/test-classes:target/classes:$(cat target/test.classpath)" \
-  cn.braletor.ott.education.start.SessionMain
+  cn.braletor.ott.education.start.SessionMain "$@"

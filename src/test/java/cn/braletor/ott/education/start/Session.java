@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -82,6 +83,10 @@ public class Session {
             CookieSyncManager.createInstance(app); // the system's WebView start-up does this on a device
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a TV box's storage is mounted
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            String link = System.getProperty("start.link");
+            if (link != null) { // another app opening a link: the manifest's VIEW filter picks the screen
+                launcher = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
+            }
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
             start(launcher.setClassName(app, found.get(0).activityInfo.name));
             settle(300);
@@ -139,6 +144,7 @@ public class Session {
             stack.peek().stop();
         }
         stack.push(c);
+        markRoot();
         idle();
         screen();
     }
@@ -170,10 +176,18 @@ public class Session {
             }
             // an activity below the top that finished itself (a splash that went on) leaves the stack too
             stack.removeIf(c -> c.get() != top() && c.get().isFinishing() && destroy(c));
+            markRoot();
             if (s == null && a == null && !finished) {
                 return;
             }
             idle();
+        }
+    }
+
+    /** the bottom of the stack is the task's root (Activity.isTaskRoot()) */
+    void markRoot() {
+        for (ActivityController<? extends Activity> c : stack) {
+            shadowOf(c.get()).setIsTaskRoot(c == stack.peekLast());
         }
     }
 
@@ -195,7 +209,9 @@ public class Session {
         long t = SystemClock.uptimeMillis();
         w.getViewRootImpl().dispatchInputEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, code, 0));
         idle();
-        w.getViewRootImpl().dispatchInputEvent(new KeyEvent(t, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
+        if (w.getViewRootImpl() != null) { // a dialog that the key-down closed gets no key-up
+            w.getViewRootImpl().dispatchInputEvent(new KeyEvent(t, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
+        }
         settle(200);
     }
 
