@@ -65,30 +65,33 @@ public class DetailApi implements BackendServer.Api {
             data.add("listInfo", list);
             return data;
         });
-        // 单课价格与订购状态：isOrder 2 无需订购（免费课），1 已订购，0 未订购（带试看集数）；多媒体产品同样按其 price
+        // 单课价格与订购状态：isOrder 2 无需订购（既无单课价格也无套餐卖的课），1 已订购，0 未订购（带试看集数）；多媒体产品同样按其 price
         s.get("/bms_api/price!getProductPricing", q -> {
             JsonObject media = media(s, q.param("productCode"));
             JsonObject detail = media != null ? media : CatalogueApi.find(s, "seriesDetails", q.param("productCode"));
             JsonObject data = new JsonObject();
-            data.add("packagePriceList", new JsonArray());
+            // 可订购此课的套餐：列出课程（series）的套餐卖这些课，其余 VIP 套餐卖 VIP 课程（单课价格由客户端自己加在最前）
+            JsonArray packages = new JsonArray();
+            for (JsonElement p : s.data.getAsJsonArray("vipPackages")) {
+                JsonObject pkg = p.getAsJsonObject();
+                if (pkg.has("series") ? pkg.getAsJsonArray("series").contains(detail.get("code"))
+                        : !pkg.get("single").getAsBoolean() && s.data.getAsJsonArray("vipSeries").contains(detail.get("code"))) {
+                    packages.add(pkg);
+                }
+            }
+            data.add("packagePriceList", packages);
             data.add("extraAttributeList", new JsonArray());
-            if (!detail.has("price")) {
+            if (!detail.has("price") && packages.size() == 0) {
                 data.addProperty("isOrder", 2);
                 return data;
             }
-            JsonObject price = detail.getAsJsonObject("price").deepCopy();
-            price.addProperty("policyType", 1);
-            price.addProperty("chargeType2", 1);
-            price.addProperty("isDiscount", price.get("discountPrice").getAsInt() < price.get("price").getAsInt() ? 1 : 0);
-            price.add("assetDescription", (media != null ? media : CatalogueApi.find(s, "series", q.param("productCode"))).get("description"));
-            data.add("productPriceInfo", price);
-            // 可订购此课的套餐：VIP 课程属于各个 VIP 套餐（单课价格由客户端自己加在最前）
-            if (s.data.getAsJsonArray("vipSeries").contains(detail.get("code"))) {
-                for (JsonElement p : s.data.getAsJsonArray("vipPackages")) {
-                    if (!p.getAsJsonObject().get("single").getAsBoolean()) {
-                        data.getAsJsonArray("packagePriceList").add(p);
-                    }
-                }
+            if (detail.has("price")) {
+                JsonObject price = detail.getAsJsonObject("price").deepCopy();
+                price.addProperty("policyType", 1);
+                price.addProperty("chargeType2", 1);
+                price.addProperty("isDiscount", price.get("discountPrice").getAsInt() < price.get("price").getAsInt() ? 1 : 0);
+                price.add("assetDescription", (media != null ? media : CatalogueApi.find(s, "series", q.param("productCode"))).get("description"));
+                data.add("productPriceInfo", price);
             }
             JsonObject member = s.members.get(q.param("memberCode"));
             boolean bought = member != null && list(member, "courseOrders").contains(detail.get("code"));
