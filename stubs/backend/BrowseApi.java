@@ -1,12 +1,13 @@
 // Part of the backend stand-in (see BackendServer): what the browse screens call -- VOD categories and the paged
-// course list of a category, search (by name or pinyin initials) and "everybody searches", multimedia products,
-// and the WMS carousel channels with the programme on each at a given time.
+// course list of a category, search (by name or pinyin initials) and "everybody searches", multimedia products (and
+// the pages of the H5 ones), and the WMS carousel channels with the programme on each at a given time.
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -91,6 +92,15 @@ public class BrowseApi implements BackendServer.Api {
         });
         // 多媒体产品：图文（1）、H5（2、4）
         s.get("/edu_api/mediaProduct/getInfoByCode", q -> CatalogueApi.find(s, "mediaProducts", q.param("code")));
+        // H5 产品的内容页：产品的名称和简介
+        for (JsonElement e : s.data.getAsJsonArray("mediaProducts")) {
+            JsonObject m = e.getAsJsonObject();
+            String path = URI.create(m.get("content").getAsString()).getPath();
+            if (path.startsWith("/h5/")) {
+                s.get(path, q -> new BackendServer.Raw("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><h1>"
+                        + m.get("showName").getAsString() + "</h1><p>" + m.get("description").getAsString() + "</p></body></html>"));
+            }
+        }
         // 轮播频道
         s.get("/cbms_api/channelApi/getData", q -> {
             JsonArray list = new JsonArray();

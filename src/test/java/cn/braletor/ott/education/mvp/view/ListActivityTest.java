@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The category list: first and second menus and the course grid come from the backend stand-in; moving along the
- * menus changes the grid, OK on a course opens its detail.
+ * menus changes the grid, OK on a course opens its detail, and focus past half a page loads the next page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListActivityTest {
@@ -74,5 +74,27 @@ public class ListActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(DetailPlayerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("S0006", next.getStringExtra("code"));
+    }
+
+    @Test
+    public void focusPastHalfAPageLoadsTheNextPage() throws Exception {
+        ListActivity a = Remote.open(ListActivity.class, new Intent().putExtra("code", "C0000"));
+        RecyclerView grid = a.findViewById(R.id.recyclerView_list);
+        Remote.settle(1500);
+        // 数学, then its second menu's 口算: 101 courses, a page holds 100
+        Remote.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.settle(1500);
+        Remote.key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Remote.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.settle(1500);
+        assertEquals(100, grid.getAdapter().getItemCount());
+
+        // into the grid and down its rows of five past the 50th course
+        Remote.key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (int i = 0; i < 11; i++) {
+            Remote.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        Remote.settle(1500);
+        assertEquals(101, grid.getAdapter().getItemCount());
     }
 }

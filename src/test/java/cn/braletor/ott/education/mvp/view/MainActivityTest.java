@@ -34,6 +34,7 @@ import cn.braletor.ott.education.widget.NoPreloadViewPager;
 import backend.BackendServer;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -102,8 +103,8 @@ public class MainActivityTest {
         key(main, KeyEvent.KEYCODE_DPAD_RIGHT);
         key(main, KeyEvent.KEYCODE_DPAD_RIGHT);
         RecyclerView tiles = (RecyclerView) page(pager).getView();
-        await(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() == 8);
-        // row "兴趣课" (0..2), title "更多" (3), T0001..T0004 (4..7)
+        await(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() == 19);
+        // row "兴趣课" (0..2), title "更多" (3), T0001..T0004 (4..7), title "发现" (8), T0005..T0010 (9..14), title "电视" (15), T0011..T0013 (16..18)
         tile(tiles, 7).performClick();
         assertEquals("暂未开放，敬请期待", toast());
         tile(tiles, 0).performClick();
@@ -118,12 +119,30 @@ public class MainActivityTest {
     }
 
     @Test
+    public void anOrderTileForACourseTwoPackagesSellOpensThePackageChoice() throws Exception {
+        AppConstant.hqhy_token = backend.login("M00000002");
+        AppConstant.memberCode = "M00000002";
+        MainActivity main = home();
+        NoPreloadViewPager pager = main.findViewById(R.id.viewPager);
+        key(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        RecyclerView tiles = (RecyclerView) page(pager).getView();
+        await(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() == 19);
+        tiles.scrollToPosition(14);
+        shadowOf(Looper.getMainLooper()).idle();
+        tile(tiles, 14).performClick(); // T0010: 趣味数学, sold by VIP会员 and 趣味数学单课
+        await(() -> !main.isRequestPrice);
+        Intent order = shadowOf(app).getNextStartedActivity();
+        assertEquals(OrderVipActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(2, ((List<?>) order.getSerializableExtra("orderPackageData")).size());
+    }
+
+    @Test
     public void appTileShowsItsDownloadTipsUntilOk() throws Exception {
         MainActivity main = home();
         NoPreloadViewPager pager = main.findViewById(R.id.viewPager);
         key(main, KeyEvent.KEYCODE_DPAD_RIGHT);
         RecyclerView tiles = (RecyclerView) page(pager).getView();
-        await(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() == 8);
+        await(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() == 19);
         tile(tiles, 6).performClick();
         View tips = main.findViewById(R.id.rl_download_tips);
         assertEquals(View.VISIBLE, tips.getVisibility());
