@@ -18,7 +18,7 @@ import cn.braletor.ott.education.widget.media.ZkVideoView;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
- * 全屏播放器（OPEN_TV_PLAYER / OPEN_LIVE_PLAYER）：code 为播放地址，title 为名称；BACK 退出
+ * 全屏播放器（OPEN_TV_PLAYER / OPEN_LIVE_PLAYER）：code 为播放地址，title 为名称（首页推荐位只带 name）；BACK 退出
  */
 public class PlayerActivity extends BaseActivity<CommonH5Contract.Presenter> implements CommonH5Contract.View {
 
@@ -102,7 +102,7 @@ public class PlayerActivity extends BaseActivity<CommonH5Contract.Presenter> imp
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             url = bundle.getString("code", "");
-            title = bundle.getString("title", "");
+            title = bundle.getString("title", bundle.getString("name", ""));
             programCode = bundle.getString("programCode", "");
         }
         mVideoView.changeVideoSize(true);
