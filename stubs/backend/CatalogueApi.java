@@ -38,7 +38,7 @@ public class CatalogueApi implements BackendServer.Api {
             data.add("remdList", remdList);
             return data;
         });
-        // 专题：一页课程，pageNum 从 1 数（0 也当第一页）
+        // 专题：一页课程，pageNum 从 1 数（0 也当第一页）；分类编码（C...）是一组：标题为分类名，titleList 为其课程
         s.get("/edu_api/packageInfo!getPackageInfoByCode", q -> {
             JsonObject special = find(s, "specials", q.param("packageCode"));
             JsonArray items = special.getAsJsonArray("items");
@@ -46,16 +46,22 @@ public class CatalogueApi implements BackendServer.Api {
             int from = (Math.max(q.intParam("pageNum", 1), 1) - 1) * limit;
             JsonArray list = new JsonArray();
             for (int i = from; i < Math.min(from + limit, items.size()); i++) {
-                JsonObject series = find(s, "series", items.get(i).getAsString());
-                JsonObject info = new JsonObject();
-                info.add("productCode", series.get("code"));
-                info.add("productName", series.get("name"));
-                info.add("itemCode", series.get("code"));
-                info.add("pictureUrl", series.get("poster"));
-                info.addProperty("action", "OPEN_DETAIL");
-                info.add("packageCode", special.get("code"));
-                info.addProperty("innerSeq", i);
-                list.add(info);
+                String code = items.get(i).getAsString();
+                if (code.startsWith("C")) {
+                    JsonObject category = find(s, "categories", code);
+                    JsonArray titleList = new JsonArray();
+                    for (JsonElement c : category.getAsJsonArray("items")) {
+                        titleList.add(product(s, special, c.getAsString(), titleList.size()));
+                    }
+                    JsonObject group = new JsonObject();
+                    group.add("titleCode", category.get("code"));
+                    group.add("titleName", category.get("name"));
+                    group.add("titleList", titleList);
+                    group.addProperty("innerSeq", i);
+                    list.add(group);
+                } else {
+                    list.add(product(s, special, code, i));
+                }
             }
             JsonObject data = new JsonObject();
             data.add("packageCode", special.get("code"));
@@ -89,6 +95,20 @@ public class CatalogueApi implements BackendServer.Api {
             data.add("listInfo", list);
             return data;
         });
+    }
+
+    /** A topic's course: OK opens its detail. */
+    static JsonObject product(BackendServer s, JsonObject special, String code, int seq) {
+        JsonObject series = find(s, "series", code);
+        JsonObject info = new JsonObject();
+        info.add("productCode", series.get("code"));
+        info.add("productName", series.get("name"));
+        info.add("itemCode", series.get("code"));
+        info.add("pictureUrl", series.get("poster"));
+        info.addProperty("action", "OPEN_DETAIL");
+        info.add("packageCode", special.get("code"));
+        info.addProperty("innerSeq", seq);
+        return info;
     }
 
     /** The entry with this code in one of the catalogue's lists; E0003001 when there is none. */
