@@ -191,10 +191,10 @@ public class SpecialEntranceActivity extends BaseActivity<SpecialContract.Presen
     }
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // A key event is passed to the ABCD fragment first, then still goes through the normal
-        // dispatch, and the fragment's return value is not used.
+        // A key event is passed to the ABCD fragment first; a key it consumes (a page turn at the
+        // edge) goes no further.
         if (currentFragment instanceof SpecialABCDFragment) {
-            ((SpecialABCDFragment) currentFragment).dispatchKeyEvent(event);
+            if (((SpecialABCDFragment) currentFragment).dispatchKeyEvent(event)) return true;
         }
         return super.dispatchKeyEvent(event);
     }
