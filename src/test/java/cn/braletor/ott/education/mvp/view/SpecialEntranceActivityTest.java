@@ -12,6 +12,9 @@ import androidx.fragment.app.Fragment;
 
 import cn.braletor.guttv.edu.R;
 import cn.braletor.ott.education.mvp.fragment.SpecialABCDFragment;
+import cn.braletor.ott.education.mvp.fragment.SpecialEFragment;
+import cn.braletor.ott.education.mvp.fragment.SpecialFFragment;
+import cn.braletor.ott.education.mvp.fragment.SpecialGFragment;
 import cn.braletor.ott.education.mvp.fragment.SpecialHFragment;
 
 import backend.BackendServer;
@@ -24,8 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Special topics: the template the topic's data names is shown and OK opens its course; an empty topic shows the
- * error state.
+ * Special topics: the template the topic's data names is shown and OK opens its course (one topic for each fragment);
+ * a page turn focuses the new page's edge tile; an empty topic shows the error state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialEntranceActivityTest {
@@ -44,19 +47,37 @@ public class SpecialEntranceActivityTest {
 
     @Test
     public void topicShowsItsTemplateAndOkOpensACourse() throws Exception {
-        SpecialEntranceActivity a = Remote.open(SpecialEntranceActivity.class, new Intent().putExtra("code", "P0001"));
-        Remote.settle(1500);
-        Fragment shown = a.getSupportFragmentManager().findFragmentById(R.id.framelayout);
-        assertTrue(String.valueOf(shown), shown instanceof SpecialABCDFragment);
-        Remote.key(a, KeyEvent.KEYCODE_DPAD_CENTER);
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(DetailPlayerActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("S0001", next.getStringExtra("code"));
+        okOpens("P0001", SpecialABCDFragment.class, "S0001");
+    }
 
-        SpecialEntranceActivity h = Remote.open(SpecialEntranceActivity.class, new Intent().putExtra("code", "P0003"));
+    @Test
+    public void rightOnAPagesEdgeFocusesTheNextPagesFirstTile() throws Exception {
+        SpecialEntranceActivity b = Remote.open(SpecialEntranceActivity.class, new Intent().putExtra("code", "P0005"));
         Remote.settle(1500);
-        shown = h.getSupportFragmentManager().findFragmentById(R.id.framelayout);
-        assertTrue(String.valueOf(shown), shown instanceof SpecialHFragment);
+        Remote.key(b, KeyEvent.KEYCODE_DPAD_RIGHT); // to the page's right edge
+        Remote.key(b, KeyEvent.KEYCODE_DPAD_RIGHT); // to page 2: S0005, S0006
+        Remote.key(b, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("S0005", shadowOf(b).getNextStartedActivity().getStringExtra("code"));
+    }
+
+    @Test
+    public void templateEOkOpensTheSelectedCourse() throws Exception {
+        okOpens("P0002", SpecialEFragment.class, "S0005"); // the gallery starts on item 4 of a looping 3
+    }
+
+    @Test
+    public void templateFOkOpensTheFirstCourse() throws Exception {
+        okOpens("P0008", SpecialFFragment.class, "S0001");
+    }
+
+    @Test
+    public void templateGOkOpensTheFirstGroupsCourse() throws Exception {
+        okOpens("P0009", SpecialGFragment.class, "S0001");
+    }
+
+    @Test
+    public void templateHOkOpensTheFirstCourse() throws Exception {
+        okOpens("P0003", SpecialHFragment.class, "S0003");
     }
 
     @Test
@@ -66,5 +87,17 @@ public class SpecialEntranceActivityTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup != null && popup.isShowing());
         assertEquals(null, a.getSupportFragmentManager().findFragmentById(R.id.framelayout));
+    }
+
+    /** opens the topic, checks the fragment that shows it, and that OK opens the course's detail */
+    private static void okOpens(String topic, Class<? extends Fragment> template, String course) throws Exception {
+        SpecialEntranceActivity a = Remote.open(SpecialEntranceActivity.class, new Intent().putExtra("code", topic));
+        Remote.settle(1500);
+        Fragment shown = a.getSupportFragmentManager().findFragmentById(R.id.framelayout);
+        assertTrue(String.valueOf(shown), template.isInstance(shown));
+        Remote.key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(DetailPlayerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(course, next.getStringExtra("code"));
     }
 }
