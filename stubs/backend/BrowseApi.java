@@ -152,8 +152,8 @@ public class BrowseApi implements BackendServer.Api {
         });
     }
 
-    /** A course as the list and search results show it; OK opens its detail. */
-    private static JsonObject product(JsonObject series) {
+    /** A course as the list, search results and special topics show it; OK opens its detail. */
+    static JsonObject product(JsonObject series) {
         JsonObject info = new JsonObject();
         info.add("productCode", series.get("code"));
         info.add("productName", series.get("name"));

@@ -99,13 +99,7 @@ public class CatalogueApi implements BackendServer.Api {
 
     /** A topic's course: OK opens its detail. */
     static JsonObject product(BackendServer s, JsonObject special, String code, int seq) {
-        JsonObject series = find(s, "series", code);
-        JsonObject info = new JsonObject();
-        info.add("productCode", series.get("code"));
-        info.add("productName", series.get("name"));
-        info.add("itemCode", series.get("code"));
-        info.add("pictureUrl", series.get("poster"));
-        info.addProperty("action", "OPEN_DETAIL");
+        JsonObject info = BrowseApi.product(find(s, "series", code));
         info.add("packageCode", special.get("code"));
         info.addProperty("innerSeq", seq);
         return info;
