@@ -65,7 +65,8 @@ public class DetailApi implements BackendServer.Api {
             data.add("listInfo", list);
             return data;
         });
-        // 单课价格与订购状态：isOrder 2 无需订购（既无单课价格也无套餐卖的课），1 已订购，0 未订购（带试看集数）；多媒体产品同样按其 price
+        // 单课价格与订购状态：isOrder 2 无需订购（既无单课价格也无套餐卖的课），1 已订购（买过的课，或持有卖此课的套餐的未过期会员记录），
+        // 0 未订购（带试看集数）；多媒体产品同样按其 price
         s.get("/bms_api/price!getProductPricing", q -> {
             JsonObject media = media(s, q.param("productCode"));
             JsonObject detail = media != null ? media : CatalogueApi.find(s, "seriesDetails", q.param("productCode"));
@@ -94,7 +95,7 @@ public class DetailApi implements BackendServer.Api {
                 data.add("productPriceInfo", price);
             }
             JsonObject member = s.members.get(q.param("memberCode"));
-            boolean bought = member != null && list(member, "courseOrders").contains(detail.get("code"));
+            boolean bought = member != null && (list(member, "courseOrders").contains(detail.get("code")) || holds(member, packages));
             data.addProperty("isOrder", bought ? 1 : 0);
             if (!bought && detail.has("trial")) {
                 JsonObject free = new JsonObject();
@@ -256,6 +257,19 @@ public class DetailApi implements BackendServer.Api {
             }
         }
         throw new BackendServer.Fail("E0003001", "节目不存在: " + programCode);
+    }
+
+    /** Whether the member holds, in a record that has not expired, the member type of one of these packages. */
+    private static boolean holds(JsonObject member, JsonArray packages) {
+        for (JsonElement r : list(member, "vipRecords")) {
+            for (JsonElement p : packages) {
+                if (r.getAsJsonObject().get("memberTypeCode").equals(p.getAsJsonObject().get("memberTypeCode"))
+                        && r.getAsJsonObject().get("expireTime").getAsString().compareTo(now()) > 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static JsonObject like(BackendServer s, JsonObject member, String program) {

@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see BackendServer): VIP packages and prices, the H5 order pages, orders
-// (per member, always unpaid: only payForTest, a Java call for tests, pays one), coupons and card keys.
+// (per member, unpaid until paid: only payForTest, a Java call for tests, pays one; a paid order gives its package), coupons and card keys.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -106,7 +106,7 @@ public class OrderApi implements BackendServer.Api {
             if (order.get("price").getAsInt() != 0) {
                 throw new BackendServer.Fail("E0008003", "订单需要支付");
             }
-            complete(s.member(q), order);
+            complete(s, s.member(q), order);
             return order.get("orderCode").getAsString();
         });
         BackendServer.Route result = q -> {
@@ -179,11 +179,7 @@ public class OrderApi implements BackendServer.Api {
             activated.add("packageCode", found[0].get("packageCode"));
             activated.add("packageName", found[0].get("packageName"));
             activated.add("policyName", found[1].get("policyName"));
-            int days = found[1].get("duration").getAsInt();
-            Calendar end = Calendar.getInstance();
-            end.add(Calendar.DAY_OF_YEAR, days == 0 ? 365 * 70 : days);
-            activated.addProperty("expireTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(end.getTime()));
-            grant(member, found[0], activated.get("expireTime").getAsString());
+            activated.addProperty("expireTime", grant(member, found));
             JsonArray list = new JsonArray();
             list.add(activated);
             return list;
@@ -193,17 +189,36 @@ public class OrderApi implements BackendServer.Api {
     /** For tests only (no path reaches it): marks a member's order paid, as the payment platform's notice would. */
     public static void payForTest(BackendServer s, String memberCode, String orderCode) {
         JsonObject member = s.members.get(memberCode);
-        complete(member, order(member, orderCode));
+        complete(s, member, order(member, orderCode));
     }
 
-    private static void complete(JsonObject member, JsonObject order) {
+    /** Marks the order paid and gives the member what its package gives. */
+    private static void complete(BackendServer s, JsonObject member, JsonObject order) {
         order.addProperty("orderStatus", 1);
         order.addProperty("payTime", now());
+        grant(member, policy(s, order.get("productCode").getAsString(), order.get("policyCode").getAsString()));
     }
 
-    private static void grant(JsonObject member, JsonObject pkg, String expireTime) {
+    /**
+     * Gives the member {package, policy} for the policy's duration (0: for good): the package's courses ("series")
+     * join the bought courses, and a package with a member type adds a VIP record of it. Returns its expireTime.
+     */
+    private static String grant(JsonObject member, JsonObject[] found) {
+        JsonObject pkg = found[0];
+        int days = found[1].get("duration").getAsInt();
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DAY_OF_YEAR, days == 0 ? 365 * 70 : days);
+        String expireTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(end.getTime());
+        if (pkg.has("series")) {
+            JsonArray courses = MyPagesApi.list(member, MyPagesApi.COURSE_ORDERS);
+            for (JsonElement code : pkg.getAsJsonArray("series")) {
+                if (!courses.contains(code)) {
+                    courses.add(code);
+                }
+            }
+        }
         if (pkg.get("memberTypeCode").getAsString().isEmpty()) {
-            return;
+            return expireTime;
         }
         if (!member.has("vipRecords")) {
             member.add("vipRecords", new JsonArray());
@@ -214,6 +229,7 @@ public class OrderApi implements BackendServer.Api {
         record.addProperty("effectTime", now());
         record.addProperty("expireTime", expireTime);
         member.getAsJsonArray("vipRecords").add(record);
+        return expireTime;
     }
 
     private JsonObject verification(BackendServer s, String code, String activateCode) {
