@@ -200,8 +200,8 @@ public class OrderApi implements BackendServer.Api {
     }
 
     /**
-     * Gives the member {package, policy} for the policy's duration (0: for good): the package's courses ("series")
-     * join the bought courses, and a package with a member type adds a VIP record of it. Returns its expireTime.
+     * Gives the member {package, policy}: the package's courses ("series") join the bought courses, and a package with
+     * a member type adds a VIP record of it for the policy's duration (0: for good). Returns the duration's end.
      */
     private static String grant(JsonObject member, JsonObject[] found) {
         JsonObject pkg = found[0];
