@@ -10,8 +10,9 @@ import cn.braletor.guttv.edu.R;
 
 /**
  * Grid of the "open VIP" page (60-span rows). Like the home grid, each item carries its row number
- * as a tag under home_id: left and right stay within the row (the item shakes at a row edge), and
- * up and down recentre the new item.
+ * as a tag under home_id: left and right search from the focused view, so they also move within an
+ * item's own horizontal list, and stay within the row of the item that holds the next view (the item
+ * shakes at a row edge); up and down recentre the item that holds the new view.
  */
 public class DerdgeVipRecyclerView extends ZdVerThirtyPercentRecyclerView {
     public DerdgeVipRecyclerView(Context context) {
@@ -32,9 +33,10 @@ public class DerdgeVipRecyclerView extends ZdVerThirtyPercentRecyclerView {
         if (event.getAction() == KeyEvent.ACTION_DOWN && curView != null && curView.getTag(R.id.home_id) != null) {
             int keyCode = event.getKeyCode();
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                View nextFocusView = FocusFinder.getInstance().findNextFocus(this, curView,
+                View nextFocusView = FocusFinder.getInstance().findNextFocus(this, findFocus(),
                         keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : View.FOCUS_RIGHT);
-                Object nextRow = nextFocusView == null ? null : nextFocusView.getTag(R.id.home_id);
+                View nextItem = nextFocusView == null ? null : findContainingItemView(nextFocusView);
+                Object nextRow = nextItem == null ? null : nextItem.getTag(R.id.home_id);
                 if (nextRow == null || !nextRow.toString().equals(curView.getTag(R.id.home_id).toString())) {
                     startShakeAnima(curView, keyCode);
                     return true;
@@ -44,7 +46,7 @@ public class DerdgeVipRecyclerView extends ZdVerThirtyPercentRecyclerView {
                         keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : View.FOCUS_DOWN);
                 if (nextFocusView != null) {
                     nextFocusView.requestFocus();
-                    scrollToCenter(nextFocusView);
+                    scrollToCenter(findContainingItemView(nextFocusView));
                     return true;
                 }
             }

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
+import android.view.KeyEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,19 +15,16 @@ import cn.braletor.ott.education.entity.OrderSucceedFinishData;
 
 import backend.BackendServer;
 
-import java.time.Duration;
-
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * The open-VIP landing is built from the backend's VIP courses, package prices, rights URL and recommend rows;
- * OK on a package opens its H5 order page, and a finished order closes the landing.
+ * RIGHT moves along the package row and OK on a package opens its H5 order page, and a finished order closes the landing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DredgeVipsActivityTest {
@@ -49,19 +45,19 @@ public class DredgeVipsActivityTest {
 
     @Test
     public void packageOpensItsOrderPageAndAFinishedOrderCloses() throws Exception {
-        DredgeVipsActivity activity = Robolectric.buildActivity(DredgeVipsActivity.class).setup().get();
+        DredgeVipsActivity activity = Remote.open(DredgeVipsActivity.class, new Intent());
         RecyclerView rows = activity.findViewById(R.id.derdgeVipRecyclerView);
         for (int i = 0; i < 200 && rows.getAdapter() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Remote.settle(50);
         }
         // packages, redeem box (if shown), hot-course title + cards, rights title + 4, VIP title + 3 courses
         assertEquals((AppConstant.isShowCard ? 1 : 0) + 1 + 2 + 5 + 4, rows.getAdapter().getItemCount());
-        layout(rows);
+        Remote.settle(300);
         RecyclerView packages = rows.getChildAt(0).findViewById(R.id.recycler);
-        layout(packages);
         assertEquals(2, packages.getAdapter().getItemCount());
-        packages.getChildAt(1).performClick();
+        packages.getChildAt(0).requestFocus();
+        Remote.key(activity, KeyEvent.KEYCODE_DPAD_RIGHT); // within the package row's own list
+        Remote.key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderPayH5Activity.class.getName(), next.getComponent().getClassName());
@@ -72,11 +68,5 @@ public class DredgeVipsActivityTest {
         done.setFinish(true);
         EventBus.getDefault().post(done);
         assertTrue(activity.isFinishing());
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1920, 1080);
     }
 }
