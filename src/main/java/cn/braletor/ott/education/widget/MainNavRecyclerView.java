@@ -75,10 +75,10 @@ public class MainNavRecyclerView extends YkHorMidRecyclerView {
                     return true;
                 }
             }else if(event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN){
-                // Marks the current item half-selected only when something focusable lies below.
-                // This assumes a focused child exists, because getFocusedChild() is not
-                // null-checked here.
-                if(getFocusedChild().focusSearch(View.FOCUS_DOWN) != null) {
+                // Marks the current item half-selected only when a child holds the focus and
+                // something focusable lies below it.
+                View cur_view = getFocusedChild();
+                if(cur_view != null && cur_view.focusSearch(View.FOCUS_DOWN) != null) {
                     letNavHalfState();
                 }
             }else if(event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP){
