@@ -189,6 +189,7 @@ public class CommonGallery extends Gallery {
         mCamera.save();
         mCamera.translate(-b * xOffset, yOffset, Math.abs(b) * zOffset);
         mCamera.getMatrix(mMatrix);
+        mCamera.restore();
         // Translating before and after moves the camera transform's origin to the child's center.
         mMatrix.preTranslate(-ccx, -centreOfView);
         mMatrix.postTranslate(ccx, centreOfView);
