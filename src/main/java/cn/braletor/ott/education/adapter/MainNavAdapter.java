@@ -131,6 +131,8 @@ public class MainNavAdapter extends RecyclerView.Adapter {
             /*纯文本模式-类型2*/
             final TextViewHolder textHolder = (TextViewHolder) holder;
             textHolder.navItemName.setText(navigationItem.getName());
+            // Only the current item shows as selected, so a recycled holder keeps no stale mark.
+            textHolder.navItemName.setSelected(position == currentNavNum);
             // Only the text item named "我的" shows the red dot. It needs a non-empty token and a
             // positive "MESSAGE_OTHER" count; otherwise the dot is hidden, so a recycled holder
             // does not keep a stale dot.
@@ -152,6 +154,7 @@ public class MainNavAdapter extends RecyclerView.Adapter {
             /*纯文本模式-类型4*/
             final TextViewHolder textViewHolder = (TextViewHolder) holder;
             textViewHolder.navItemName.setText(navigationItem.getName());
+            textViewHolder.navItemName.setSelected(position == currentNavNum);
 
         } else {
             /*图片模式*/
