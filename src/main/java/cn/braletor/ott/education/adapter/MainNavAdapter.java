@@ -164,8 +164,8 @@ public class MainNavAdapter extends RecyclerView.Adapter {
             imgHolder.navItemName.setText(name);
 
             // Two independent loads run, one for the normal icon and one for the focused icon.
-            // Each records success or failure on the bean, and the focus listener shows images
-            // only when both flags are true.
+            // Each records success or failure on the bean, and images are shown only when both
+            // flags are true.
             Glide.with(mContext)
                     .load(navigationItem.getIconUrl())
                     .listener(new RequestListener<Drawable>() {
@@ -181,7 +181,7 @@ public class MainNavAdapter extends RecyclerView.Adapter {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             setImgTag(position, true);
-                            setImageHolder(imgHolder, navigationItem.getIconUrlTag(), position);
+                            setImageHolder(imgHolder, navigationItem.getIconUrlTag() && navigationItem.getIconFocusUrlTag(), position);
                             return false;
                         }
                     })
@@ -200,7 +200,7 @@ public class MainNavAdapter extends RecyclerView.Adapter {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             setImgFocusTag(position, true);
-                            setImageHolder(imgHolder, navigationItem.getIconFocusUrlTag(), position);
+                            setImageHolder(imgHolder, navigationItem.getIconUrlTag() && navigationItem.getIconFocusUrlTag(), position);
                             return false;
                         }
                     })
@@ -226,8 +226,8 @@ public class MainNavAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * isReady is one icon's load flag. On success the name is hidden and exactly one image shows:
-     * the focused image if this row is current, the normal image otherwise. On failure the name
+     * isReady tells whether both icons have loaded. If so the name is hidden and exactly one image
+     * shows: the focused image if this row is current, the normal image otherwise. If not the name
      * text takes the place of both images.
      */
     private void setImageHolder(ImgViewHolder holder, boolean isReady, int position) {
