@@ -48,8 +48,8 @@ public class SpecialEFancyAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Reports a practically endless count so the Gallery appears to scroll in a loop; real
-        // items repeat via the modulo.
-        return Integer.MAX_VALUE;
+        // items repeat via the modulo. An empty list has no items to repeat.
+        return listInfo.isEmpty() ? 0 : Integer.MAX_VALUE;
 
     }
 
