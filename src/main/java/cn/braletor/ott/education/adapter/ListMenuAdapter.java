@@ -78,6 +78,7 @@ public class ListMenuAdapter extends RecyclerView.Adapter<ListMenuAdapter.MenuHo
             holder.menuTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.sp44));
         } else {
             holder.menuTitle.setSelect(false);
+            holder.menuTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.sp40));
         }
     }
 
