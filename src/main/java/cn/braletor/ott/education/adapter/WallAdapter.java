@@ -87,8 +87,10 @@ public class WallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 defaultViewHolder.downPic.setVisibility(View.INVISIBLE);
                 defaultViewHolder.mTipIv.setBackgroundResource(R.drawable.wall_none_down);
                 // Even the current wallpaper is reset to "not downloaded" once its file
-                // disappears. This lets a later click start a new download.
+                // disappears, and is no longer taken as current. This lets a later click start a
+                // new download.
                 YkSPUtil.put(mContext, "wallPagerBg", lastCurrentWallCode, "1");
+                lastCurrentWallCode = "";
             }
         } else {//不是当前壁纸
             String currentDownStates = YkSPUtil.getString(mContext, "wallPagerBg", data.getCode());
