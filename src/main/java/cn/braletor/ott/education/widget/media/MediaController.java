@@ -544,9 +544,8 @@ public class MediaController extends ConstraintLayout {
                                       boolean fromuser) {
 
             String seekTime = "00:00:00";
-            // Treats progress as seconds and multiplies by 1000, while setEnabled sets the max in
-            // milliseconds, so the label can reach the duration cap early.
-            int time = progress * 1000;
+            // Progress is in milliseconds, as setEnabled sets the max to the duration in ms.
+            int time = progress;
 
             if (time == 0) {
                 seekTime = "00:00:00";
