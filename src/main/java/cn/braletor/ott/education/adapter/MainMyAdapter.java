@@ -242,8 +242,7 @@ public class MainMyAdapter extends RecyclerView.Adapter {
             // button and tourist card, and hides the badges and member controls.
             if (TextUtils.isEmpty(AppConstant.hqhy_token)) {
                 aHolder.tv_user_id.setText("");
-                // The badges are hidden here because showRed only ever turns them on, so a
-                // recycled header would otherwise keep a stale badge.
+                // The badges are hidden here, so a recycled header keeps no stale badge.
                 aHolder.iv_my_cou.setVisibility(View.GONE);
                 aHolder.iv_my_msg.setVisibility(View.GONE);
                 showLoading(aHolder.iv_login_gif);
@@ -476,16 +475,20 @@ public class MainMyAdapter extends RecyclerView.Adapter {
 
     /**
      * The badges read the stored counts MESSAGE_COUPON and MESSAGE_OTHER. A count of 0 or less
-     * leaves a badge unchanged rather than hiding it.
+     * hides a badge.
      */
     public void showRed(ImageView couponCou, ImageView msgCou) {
         int couCou = YkSPUtil.getInt(mContext, "MESSAGE_COUPON");
         int msgCout = YkSPUtil.getInt(mContext, "MESSAGE_OTHER");
         if (couCou > 0) {
             couponCou.setVisibility(View.VISIBLE);
+        } else {
+            couponCou.setVisibility(View.GONE);
         }
         if (msgCout > 0) {
             msgCou.setVisibility(View.VISIBLE);
+        } else {
+            msgCou.setVisibility(View.GONE);
         }
     }
 
