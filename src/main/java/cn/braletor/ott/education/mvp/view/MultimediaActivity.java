@@ -278,7 +278,7 @@ public class MultimediaActivity extends BaseActivity<MultimediaContract.Presente
         // dispatchKeyEvent uses this value to route keys, so it must match the page that is
         // actually on screen.
         currentFragPosition = position;
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     @Override
@@ -301,6 +301,7 @@ public class MultimediaActivity extends BaseActivity<MultimediaContract.Presente
     @Override
     public void setPlayerAboutCount(PlayerAboutCountData playerAboutCountData){
         List<PlayerAboutCountData.AboutVideoLikesData> videoLikesList = playerAboutCountData.getVideoLikes();
+        hideLoading();
         // An empty or missing list keeps the earlier count and like state, but the buttons are
         // still refreshed.
         if(videoLikesList!= null && videoLikesList.size() > 0){
@@ -440,8 +441,8 @@ public class MultimediaActivity extends BaseActivity<MultimediaContract.Presente
 
     /**
      * Load failures (info or product prices) show a popup. Count and favorite failures only
-     * refresh the buttons with their current state. A failed collect toggle shows its error code
-     * and re-shows the old state.
+     * refresh the buttons with their current state (a count failure also ends the loading). A
+     * failed collect toggle shows its error code and re-shows the old state.
      */
     @Override
     public void onError(ApiException e) {
@@ -455,6 +456,7 @@ public class MultimediaActivity extends BaseActivity<MultimediaContract.Presente
             isToLogin = false;
             showErrorPop(errorName, e.getErrorCode());
         } else if (AppConstant.REQUEST_ALL_COUNT.equals(errorName)) {
+            hideLoading();
             updateDianzanBtnState();
         } else if (AppConstant.MULTIMEDIA_REQUEST_IS_FAVORITE.equals(errorName)) {
             updateCollectBtnState();
@@ -498,7 +500,7 @@ public class MultimediaActivity extends BaseActivity<MultimediaContract.Presente
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 int keyCode = event.getKeyCode();
                 if(keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER){
-                    if(getCurrentFocus().getId() == R.id.btn_arrow){
+                    if(getCurrentFocus() != null && getCurrentFocus().getId() == R.id.btn_arrow){
                         multimediaImageFragment.showFunctionContainer(0);
                         return true;
                     }
@@ -527,7 +529,7 @@ public class MultimediaActivity extends BaseActivity<MultimediaContract.Presente
             View curView = getCurrentFocus();
             // When the detail text is scrolled to the bottom, down moves focus into the fragment
             // instead of the normal focus search.
-            if(keyCode == KeyEvent.KEYCODE_DPAD_DOWN && curView.getId() == R.id.scroll_view && multimediaDetailFragment.isScrollBottom()){
+            if(keyCode == KeyEvent.KEYCODE_DPAD_DOWN && curView != null && curView.getId() == R.id.scroll_view && multimediaDetailFragment.isScrollBottom()){
                 multimediaDetailFragment.setRrequestFocus();
                 return true;
             }
@@ -544,6 +546,7 @@ public class MultimediaActivity extends BaseActivity<MultimediaContract.Presente
         // Returning from login reloads the like counts.
         if(isToLogin && !TextUtils.isEmpty(AppConstant.hqhy_token)){
             //登录后返回，重新获取点赞数据
+            isToLogin = false;
             showLoading();
             presenter.goAllCount(0, 3, "", "", productCode, "");
         }else{

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** A media product (OPEN_MEDIA_PRODUCT) against the backend stand-in: its page, favourite and like. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +66,37 @@ public class MultimediaActivityTest {
         waitFor(() -> member.has("likes") && member.getAsJsonArray("likes").size() == 1);
         assertEquals("M0002", member.getAsJsonArray("likes").get(0).getAsString());
         waitFor(() -> "已收藏".contentEquals(((TextView) a.findViewById(R.id.tv_collect)).getText()));
+    }
+
+    @Test
+    public void downWhileThePageLoadsIsIgnored() throws Exception {
+        MultimediaActivity a = Remote.open(MultimediaActivity.class, new Intent().putExtra("code", "M0002"));
+        Remote.key(a, KeyEvent.KEYCODE_DPAD_DOWN); // nothing holds the focus yet
+        waitFor(() -> a.findViewById(R.id.tv_name) != null);
+    }
+
+    @Test
+    public void loggingInToOrderEndsTheLoadingOnReturn() throws Exception {
+        JsonObject price = new JsonObject();
+        price.addProperty("policyName", "永久");
+        price.addProperty("policyCode", "POL_M0002");
+        price.addProperty("price", 500);
+        price.addProperty("discountPrice", 500);
+        price.addProperty("description", "买断");
+        backend.data.getAsJsonArray("mediaProducts").get(1).getAsJsonObject().add("price", price);
+        AppConstant.hqhy_token = ""; // a visitor
+        ActivityController<MultimediaActivity> c = Robolectric.buildActivity(MultimediaActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MultimediaActivity.class).putExtra("code", "M0002")).setup();
+        MultimediaActivity a = c.get();
+        waitFor(() -> a.findViewById(R.id.btn_order) != null && a.findViewById(R.id.btn_order).isShown());
+        a.findViewById(R.id.btn_order).performClick(); // opens login
+        AppConstant.hqhy_token = backend.login(AppConstant.memberCode);
+        c.pause().resume();
+        ViewGroup content = a.findViewById(android.R.id.content);
+        View loading = content.getChildAt(content.getChildCount() - 1);
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        c.pause().resume();
+        assertEquals(View.GONE, loading.getVisibility());
     }
 
     private static Activity open(String code) {
