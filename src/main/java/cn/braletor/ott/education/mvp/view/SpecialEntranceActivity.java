@@ -131,7 +131,7 @@ public class SpecialEntranceActivity extends BaseActivity<SpecialContract.Presen
         // Uses add, not replace, so each call to setSpecialData stacks one more fragment in
         // R.id.framelayout.
         transaction.add(R.id.framelayout, currentFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
@@ -23,7 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -87,6 +90,16 @@ public class SpecialEntranceActivityTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup != null && popup.isShowing());
         assertEquals(null, a.getSupportFragmentManager().findFragmentById(R.id.framelayout));
+    }
+
+    @Test
+    public void topicArrivingAfterTheScreenWasLeftShowsOnReturn() throws Exception {
+        ActivityController<SpecialEntranceActivity> c = Robolectric.buildActivity(SpecialEntranceActivity.class,
+                new Intent().putExtra("code", "P0001"));
+        c.create().start().resume().pause().saveInstanceState(new Bundle()).stop(); // left before the topic came
+        Remote.settle(1500);
+        c.restart().resume();
+        assertTrue(c.get().getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof SpecialABCDFragment);
     }
 
     /** opens the topic, checks the fragment that shows it, and that OK opens the course's detail */
