@@ -264,6 +264,7 @@ public class OrderPayH5Activity extends BaseActivity<CommonH5Contract.Presenter>
 
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+                result.cancel();
                 return true;
             }
         });
@@ -438,6 +439,7 @@ public class OrderPayH5Activity extends BaseActivity<CommonH5Contract.Presenter>
             public void requestFailure(String s, Exception e) {
                 //网络请求失败
                 Log.d(TAG, "request failure! errorMsg:" + e);
+                ToastUtils.show("订单创建失败，请稍后重试！");
             }
 
             @Override
@@ -448,6 +450,7 @@ public class OrderPayH5Activity extends BaseActivity<CommonH5Contract.Presenter>
             @Override
             public void createOrderFailed(BusinessError businessError) {
                 Log.d(TAG, "create order failed! errorCode:" + businessError.errorCode + "errorMessage:" + businessError.errorMsg);
+                ToastUtils.show("订单创建失败，请稍后重试！");
             }
 
             @Override
@@ -660,8 +663,10 @@ public class OrderPayH5Activity extends BaseActivity<CommonH5Contract.Presenter>
                     handlerUI.sendMessage(message);
                 } catch (MitvCommonException e) {
                     e.printStackTrace();
+                    ToastUtils.show("订单创建失败，请稍后重试！");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    ToastUtils.show("订单创建失败，请稍后重试！");
                 }
             }
         };
@@ -676,7 +681,7 @@ public class OrderPayH5Activity extends BaseActivity<CommonH5Contract.Presenter>
                 case HANDLER_UI:
                     String json = (String) msg.obj;
                     XiaoMiPayData xiaoMiPayData = new Gson().fromJson(json, XiaoMiPayData.class);
-                    if (xiaoMiPayData != null) {
+                    if (xiaoMiPayData != null && h5Webview != null) {
                         if (xiaoMiPayData.getStatus() == 0) {
                             h5Webview.loadUrl("javascript:setPayUrl('" + xiaoMiPayData.getData().getShortKey() + "')");
                         } else {
@@ -753,6 +758,7 @@ public class OrderPayH5Activity extends BaseActivity<CommonH5Contract.Presenter>
         mHelper.funPayOrderNoAccount(orderData, new IFunPayOrderCallback() {
             @Override
             public void onPayOrderSuccess(String success) {
+                isThreePaySuccess = true;
                 Log.e(TAG, "onPayOrderSuccess===");
             }
 
@@ -871,6 +877,7 @@ public class OrderPayH5Activity extends BaseActivity<CommonH5Contract.Presenter>
             h5Webview.setWebViewClient(null);
             h5Webview.getSettings().setJavaScriptEnabled(false);
             h5Webview.clearCache(true);
+            h5Webview.destroy();
             h5Webview = null;
         }
         System.gc();

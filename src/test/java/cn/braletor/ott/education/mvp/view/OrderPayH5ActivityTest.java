@@ -23,6 +23,7 @@ import backend.OrderApi;
 
 import com.coocaa.ccapi.CcApi;
 import com.dangbei.dangbeipaysdknew.DangBeiPayActivity;
+import com.funshion.sdk.api.FunSdkHelper;
 import com.yunos.tv.apppaysdk.business.AppPaySDK;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -60,6 +61,7 @@ public class OrderPayH5ActivityTest {
     @After
     public void stopBackend() {
         CcApi.setPaidForTest(false);
+        FunSdkHelper.setPaidForTest(false);
         AppConstant.channel = "";
         backend.stop();
     }
@@ -132,6 +134,19 @@ public class OrderPayH5ActivityTest {
             assertEquals(0, get("bms_api/member/getPayResult?preOrderCode=" + orderCode).get("payStatus").getAsInt());
             controller.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void funshionPaymentThatSucceedsKeepsThePageOnReturn() throws Exception {
+        AppConstant.channel = "funshion";
+        FunSdkHelper.setPaidForTest(true);
+        String url = AppConstant.H5_ORDER_URL + "selectDuration.html?packageCode=PKG_VIP";
+        ActivityController<OrderPayH5Activity> controller = Robolectric.buildActivity(OrderPayH5Activity.class,
+                new Intent().putExtra("code", url)).setup();
+        OrderPayH5Activity page = controller.get();
+        page.tripartitePayment("O1", 2500, "POL_VIP_M", "月卡", 1, "VIP会员", "0", "PKG_VIP");
+        controller.pause().resume();
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.h5_webview)).getLastLoadedUrl());
     }
 
     /** ToastUtils shows its text in a view of its own style */
