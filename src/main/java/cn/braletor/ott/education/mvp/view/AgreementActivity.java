@@ -115,9 +115,9 @@ public class AgreementActivity extends BaseActivity<AgreementContract.Presenter>
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
-        // The confirm key finishes the screen only while the read button is showing; the event is
-        // still passed on in every case.
-        if ((keyCode == KeyEvent.KEYCODE_ENTER
+        // A press of the confirm key (its key-down) finishes the screen only while the read button
+        // is showing; the event is still passed on in every case.
+        if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_ENTER
                 || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) {
             if (tvRead.getVisibility()==View.VISIBLE) {
                 //点击时间
@@ -132,8 +132,8 @@ public class AgreementActivity extends BaseActivity<AgreementContract.Presenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the cookies, form data, clients and cache so nothing from this page stays behind
-        // after the screen closes.
+        // Clears the cookies, form data, clients and cache and destroys the WebView, so nothing
+        // from this page stays behind after the screen closes.
         if (webView != null) {
             CookieManager.getInstance().removeAllCookie();
             CookieSyncManager.getInstance().sync();
@@ -142,6 +142,7 @@ public class AgreementActivity extends BaseActivity<AgreementContract.Presenter>
             webView.setWebViewClient(null);
             webView.getSettings().setJavaScriptEnabled(false);
             webView.clearCache(true);
+            webView.destroy();
             webView = null;
         }
         System.gc();
