@@ -947,9 +947,12 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(path -> {
                     showLoading();
-                    // An empty path is reported but the upload call still runs with it.
+                    // An empty path is reported and ends the capture, as the error branch does.
                     if (TextUtils.isEmpty(path)) {
+                        isUpBitmap = false;
+                        hideLoading();
                         ToastUtils.show("图片获取失败");
+                        return;
                     }
                     if (http == 0)
                         presenter.getScreenshot(path, mDetailData.getSeriesCode(), mDetailData.getSeriesName(), mDetailData.getProgramList().get(currentPlayPosition).getProgramCode(), mDetailData.getProgramList().get(currentPlayPosition).getProgramName(), (currentPlayPosition + 1) + "");
@@ -1722,6 +1725,9 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
             desDialog = null;
         }
         IjkMediaPlayer.native_profileEnd();
+        if (setBitmapDisposable != null) {
+            setBitmapDisposable.dispose();
+        }
         if (!TextUtils.isEmpty(lastPage)) {
             ReportUtil.getInstance().Click("BACK", lastPage, "", -1, -1);
         }

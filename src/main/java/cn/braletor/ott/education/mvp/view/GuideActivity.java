@@ -576,6 +576,7 @@ public class GuideActivity extends BaseActivity<GuideContract.Presenter> impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        disposableTimerDisposable();
         if(root != null){
             root.setBackground(null);
             root = null;

@@ -55,7 +55,6 @@ import cn.braletor.ott.education.widget.YkLogOutDialog;
 import com.hjq.toast.ToastUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -639,7 +638,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
                 try {
                     File cover = new File(AppConstant.sdcardPath, AppConstant.bgName + ".jpg");
                     if (cover.exists()) {
-                        Bitmap newBitmap = BitmapFactory.decodeStream(new FileInputStream(cover));
+                        Bitmap newBitmap = BitmapFactory.decodeFile(cover.getPath());
                         BitmapDrawable background = new BitmapDrawable(newBitmap);
                         homeBg.setBackground(background);
 
