@@ -454,7 +454,7 @@ public class AAAService extends Service {
                                                         targetDataBean.setUUID(item.getUUID());
                                                         if (!TextUtils.isEmpty(targetDataBean.getLifeCycle())) {
                                                             long timeLong = YkDateUtils.timeStrToTimeLong(targetDataBean.getServerTime(), "yyyy-MM-dd HH:mm:ss");
-                                                            timeLong = timeLong + Integer.valueOf(targetDataBean.getLifeCycle()) * 60 * 60 * 1000;
+                                                            timeLong = timeLong + Integer.valueOf(targetDataBean.getLifeCycle()) * 60L * 60 * 1000;
                                                             if (timeLong > AppConstant.serverTime) {
 
                                                                 DaoManager.getInstance().insertTypeDataBean(targetDataBean);
@@ -507,7 +507,7 @@ public class AAAService extends Service {
                                 dataBean.setUUID(message.getUUID());
                                 if (!TextUtils.isEmpty(dataBean.getLifeCycle())) {
                                     long timeLong = YkDateUtils.timeStrToTimeLong(dataBean.getServerTime(), "yyyy-MM-dd HH:mm:ss");
-                                    timeLong = timeLong + Integer.valueOf(dataBean.getLifeCycle()) * 60 * 60 * 1000;
+                                    timeLong = timeLong + Integer.valueOf(dataBean.getLifeCycle()) * 60L * 60 * 1000;
                                     if (timeLong > AppConstant.serverTime) {
                                         DaoManager.getInstance().insertTypeDataBean(dataBean);
                                         notifyShowRed(dataBean);
@@ -780,7 +780,7 @@ public class AAAService extends Service {
 
         if(!TextUtils.isEmpty(dataBean.getLifeCycle())){
             long timeLong = YkDateUtils.timeStrToTimeLong(dataBean.getServerTime(), "yyyy-MM-dd HH:mm:ss");
-            timeLong = timeLong + Integer.valueOf(dataBean.getLifeCycle()) * 60 * 60 * 1000;
+            timeLong = timeLong + Integer.valueOf(dataBean.getLifeCycle()) * 60L * 60 * 1000;
             if (timeLong < AppConstant.serverTime) {
                 return;
             }

@@ -129,6 +129,28 @@ public class AAAServiceTest {
         assertTrue("Tinker received the patch", runUntil(() -> UpgradeActivityTest.tinkerReceived(path), 10000));
     }
 
+    @Test
+    public void messagesThatLastAMonthAreKept() throws Exception {
+        AppConstant.serverTime = System.currentTimeMillis();
+        JsonObject crm = new JsonObject();
+        crm.addProperty("serverTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        crm.addProperty("actionType", "OPEN_MESSAGE");
+        crm.addProperty("content", "历史消息");
+        crm.addProperty("lifeCycle", "720"); // hours: 30 days
+        publish(AppConstant.SAAS_TENAT + "_CRM_M00000001", crm);
+        service = Robolectric.buildService(AAAService.class).create();
+        EventBus.getDefault().post(new CardKeyMessageEvent(true));
+        assertTrue("history message", runUntil(() -> "历史消息".equals(nearContent()), 10000));
+
+        crm.addProperty("content", "实时消息");
+        publish(AppConstant.SAAS_TENAT + "_CRM_M00000001", crm);
+        assertTrue("live message", runUntil(() -> "实时消息".equals(nearContent()), 10000));
+    }
+
+    private static String nearContent() {
+        return DaoManager.getInstance().queryNearDataBean() == null ? null : DaoManager.getInstance().queryNearDataBean().getContent();
+    }
+
     private static JsonObject message(String type, JsonObject content) {
         JsonObject m = new JsonObject();
         m.addProperty("msgType", type);
