@@ -207,7 +207,7 @@ public class AAAService extends Service {
                     long totalSpeed = getTotalRxBytes();//当前的总大小
                     long changeSpeed = totalSpeed - agoTotalSpeed;//相差的大小
                     if (changeSpeed > 1024) {
-                        result = (double) (changeSpeed / 1024) + "M/s";
+                        result = String.format("%.1fM/s", changeSpeed / 1024.0);
                     } else {
                         result = changeSpeed + "K/s";
                     }
@@ -613,7 +613,9 @@ public class AAAService extends Service {
                     imTimerDisposable.dispose();
                     imTimerDisposable = null;
                 }
-                disConnectServer();
+                if (null != centrifugo) {
+                    centrifugo.disconnect();
+                }
                 getImServerInfo();
             } else {
                 startImService();
@@ -655,6 +657,21 @@ public class AAAService extends Service {
         if (null != downloadTinkerDisposable) {
             downloadTinkerDisposable.dispose();
             downloadTinkerDisposable = null;
+        }
+        if (null != imDisposable) {
+            imDisposable.dispose();
+            imDisposable = null;
+        }
+        if (null != disConnectDisposable) {
+            disConnectDisposable.dispose();
+            disConnectDisposable = null;
+        }
+        if (null != downloadOperatingWallDisposable) {
+            downloadOperatingWallDisposable.dispose();
+            downloadOperatingWallDisposable = null;
+        }
+        if (null != centrifugo) {
+            centrifugo.disconnect();
         }
         stopService(new Intent(AAAService.this, DownWallService.class));
     }
