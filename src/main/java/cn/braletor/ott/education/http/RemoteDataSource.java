@@ -13,6 +13,7 @@ import java.security.cert.X509Certificate;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
@@ -34,7 +35,7 @@ public class RemoteDataSource {
 
     private RetrofitService retrofitService;
     private Retrofit retrofit;
-    private static RemoteDataSource remoteDataSource;
+    private static volatile RemoteDataSource remoteDataSource;
 
     private RemoteDataSource() {
         initRetrofit();
@@ -99,8 +100,9 @@ public class RemoteDataSource {
 
 
     /**
-     * Accepts a host only if it appears as a substring of one of the configured base URLs; any
-     * other host fails verification.
+     * Accepts a host only if it appears as a substring of one of the configured base URLs and the
+     * session's certificate is issued for it (the platform's default check); any other host fails
+     * verification.
      */
     public class MyHostnameVerifier implements HostnameVerifier {
         public boolean verify(String hostname, SSLSession session) {
@@ -114,7 +116,7 @@ public class RemoteDataSource {
                     ||AppConstant.DING_BASE_URL.contains(hostname)
                     ||AppConstant.WMS_BASE_URL.contains(hostname)
                     ||AppConstant.TEST_BASE_URL.contains(hostname)){
-                return true;
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }else {
                 return false;
             }
