@@ -207,7 +207,7 @@ public class AAAService extends Service {
                     long totalSpeed = getTotalRxBytes();//当前的总大小
                     long changeSpeed = totalSpeed - agoTotalSpeed;//相差的大小
                     if (changeSpeed > 1024) {
-                        result = (double) (changeSpeed / 1024) + "M/s";
+                        result = String.format("%.1fM/s", changeSpeed / 1024.0);
                     } else {
                         result = changeSpeed + "K/s";
                     }
@@ -454,7 +454,7 @@ public class AAAService extends Service {
                                                         targetDataBean.setUUID(item.getUUID());
                                                         if (!TextUtils.isEmpty(targetDataBean.getLifeCycle())) {
                                                             long timeLong = YkDateUtils.timeStrToTimeLong(targetDataBean.getServerTime(), "yyyy-MM-dd HH:mm:ss");
-                                                            timeLong = timeLong + Integer.valueOf(targetDataBean.getLifeCycle()) * 60 * 60 * 1000;
+                                                            timeLong = timeLong + Integer.valueOf(targetDataBean.getLifeCycle()) * 60L * 60 * 1000;
                                                             if (timeLong > AppConstant.serverTime) {
 
                                                                 DaoManager.getInstance().insertTypeDataBean(targetDataBean);
@@ -507,7 +507,7 @@ public class AAAService extends Service {
                                 dataBean.setUUID(message.getUUID());
                                 if (!TextUtils.isEmpty(dataBean.getLifeCycle())) {
                                     long timeLong = YkDateUtils.timeStrToTimeLong(dataBean.getServerTime(), "yyyy-MM-dd HH:mm:ss");
-                                    timeLong = timeLong + Integer.valueOf(dataBean.getLifeCycle()) * 60 * 60 * 1000;
+                                    timeLong = timeLong + Integer.valueOf(dataBean.getLifeCycle()) * 60L * 60 * 1000;
                                     if (timeLong > AppConstant.serverTime) {
                                         DaoManager.getInstance().insertTypeDataBean(dataBean);
                                         notifyShowRed(dataBean);
@@ -613,7 +613,9 @@ public class AAAService extends Service {
                     imTimerDisposable.dispose();
                     imTimerDisposable = null;
                 }
-                disConnectServer();
+                if (null != centrifugo) {
+                    centrifugo.disconnect();
+                }
                 getImServerInfo();
             } else {
                 startImService();
@@ -655,6 +657,21 @@ public class AAAService extends Service {
         if (null != downloadTinkerDisposable) {
             downloadTinkerDisposable.dispose();
             downloadTinkerDisposable = null;
+        }
+        if (null != imDisposable) {
+            imDisposable.dispose();
+            imDisposable = null;
+        }
+        if (null != disConnectDisposable) {
+            disConnectDisposable.dispose();
+            disConnectDisposable = null;
+        }
+        if (null != downloadOperatingWallDisposable) {
+            downloadOperatingWallDisposable.dispose();
+            downloadOperatingWallDisposable = null;
+        }
+        if (null != centrifugo) {
+            centrifugo.disconnect();
         }
         stopService(new Intent(AAAService.this, DownWallService.class));
     }
@@ -780,7 +797,7 @@ public class AAAService extends Service {
 
         if(!TextUtils.isEmpty(dataBean.getLifeCycle())){
             long timeLong = YkDateUtils.timeStrToTimeLong(dataBean.getServerTime(), "yyyy-MM-dd HH:mm:ss");
-            timeLong = timeLong + Integer.valueOf(dataBean.getLifeCycle()) * 60 * 60 * 1000;
+            timeLong = timeLong + Integer.valueOf(dataBean.getLifeCycle()) * 60L * 60 * 1000;
             if (timeLong < AppConstant.serverTime) {
                 return;
             }
