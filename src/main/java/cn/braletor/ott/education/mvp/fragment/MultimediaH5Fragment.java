@@ -106,8 +106,14 @@ public class MultimediaH5Fragment extends BaseFragment<CommonH5Contract.Presente
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // 使用默认的链接跳转处理
-                return super.shouldOverrideUrlLoading(view, request);
+                // 只在本页的主机内跳转：别的站点的页面不能调用 android 接口
+                return !TextUtils.equals(request.getUrl().getHost(), Uri.parse(url).getHost());
+            }
+
+            //API 24 以下调用此回调
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String newUrl) {
+                return !TextUtils.equals(Uri.parse(newUrl).getHost(), Uri.parse(url).getHost());
             }
 
             @Override
@@ -155,7 +161,7 @@ public class MultimediaH5Fragment extends BaseFragment<CommonH5Contract.Presente
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-                if (request.isForMainFrame() || !request.getUrl().getPath().endsWith("/favicon.ico")) {
+                if (request.isForMainFrame()) { //仅主页报错时，才认为错误
                     errorTv.setVisibility(View.VISIBLE);
                     ((MultimediaActivity) getActivity()).hideLoading();
                 }
@@ -202,6 +208,7 @@ public class MultimediaH5Fragment extends BaseFragment<CommonH5Contract.Presente
                 Uri uri = Uri.parse(message);
                 Log.e("-----------", "url:" + uri);
                 Log.e("-----------", "message:" + message);
+                result.cancel();
                 return true;
             }
 
@@ -299,6 +306,7 @@ public class MultimediaH5Fragment extends BaseFragment<CommonH5Contract.Presente
             h5Webview.setWebViewClient(null);
             h5Webview.getSettings().setJavaScriptEnabled(false);
             h5Webview.clearCache(true);
+            h5Webview.destroy();
             h5Webview = null;
         }
         System.gc();

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.JsPromptResult;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -15,6 +20,7 @@ import cn.braletor.ott.education.AppConstant;
 
 import backend.BackendServer;
 
+import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -24,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowJsPromptResult;
+import org.robolectric.shadows.ShadowJsResult;
 
 /** A media product (OPEN_MEDIA_PRODUCT) against the backend stand-in: its page, favourite and like. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +73,33 @@ public class MultimediaActivityTest {
         waitFor(() -> member.has("likes") && member.getAsJsonArray("likes").size() == 1);
         assertEquals("M0002", member.getAsJsonArray("likes").get(0).getAsString());
         waitFor(() -> "已收藏".contentEquals(((TextView) a.findViewById(R.id.tv_collect)).getText()));
+    }
+
+    @Test
+    public void theH5PageKeepsToItsHostAndAnswersItsScript() throws Exception {
+        Activity a = open("M0002");
+        waitFor(() -> a.findViewById(R.id.btn_open) != null && a.findViewById(R.id.btn_open).isShown());
+        a.findViewById(R.id.btn_open).performClick();
+        waitFor(() -> a.findViewById(R.id.h5_webview) != null);
+        WebView web = a.findViewById(R.id.h5_webview);
+        WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+        // a link to another site is not followed (its page could ask the bridge for the token); one on the page's host is
+        assertTrue(client.shouldOverrideUrlLoading(web, request("http://example.com/", true)));
+        assertTrue(!client.shouldOverrideUrlLoading(web, request("http://127.0.0.1:18099/h5/M0001.html", true)));
+        // an image missing from a page that loaded shows no error over it
+        client.onReceivedHttpError(web, request("http://127.0.0.1:18099/img/none.png", false), null);
+        assertEquals(View.GONE, a.findViewById(R.id.error_tv).getVisibility());
+        // the page's prompt is answered, so its script goes on
+        JsPromptResult prompt = ShadowJsPromptResult.newInstance();
+        Shadows.shadowOf(web).getWebChromeClient().onJsPrompt(web, "", "message", "", prompt);
+        assertTrue(((ShadowJsResult) Shadow.extract(prompt)).wasCancelled());
+    }
+
+    /** a request for url as the WebView hands it to its client */
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class},
+                (p, m, args) -> m.getName().equals("getUrl") ? Uri.parse(url) : m.getName().equals("isForMainFrame") ? mainFrame : null);
     }
 
     private static Activity open(String code) {
