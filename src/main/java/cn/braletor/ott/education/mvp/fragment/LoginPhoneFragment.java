@@ -125,11 +125,11 @@ public class LoginPhoneFragment extends BaseFragment<LoginCodeContract.Presenter
         public void deleteItemClick() {
             String currentPhone = editPhone.getText().toString();
             if (!TextUtils.isEmpty(currentPhone)){
-                // Removes the last character. On empty text nothing is removed, but the button is
-                // still disabled.
+                // Removes the last character. On empty text nothing is removed. The icon and button
+                // then follow the number that is left.
                 editPhone.setText(currentPhone.substring(0,currentPhone.length()-1));
             }
-            shwoTwoYesIcon(false);
+            shwoTwoYesIcon(isMobileNO(editPhone.getText().toString()));
         }
 
         @Override
@@ -225,11 +225,12 @@ public class LoginPhoneFragment extends BaseFragment<LoginCodeContract.Presenter
             if (edit.length()>10){
                 if (isMobileNO(edit.toString())){//手机号输入正确
                     showErrorAndYes(false,"");
-                    // Only the valid branch changes the icon and button. An invalid 11-digit entry
-                    // leaves them in their earlier state, which is reset by delete or clear.
+                    // A valid number shows the icon and enables the button, an invalid one hides
+                    // and disables them. Shorter input leaves them to delete and clear.
                     shwoTwoYesIcon(true);
                 }else{
                     showErrorAndYes(true,getResources().getString(R.string.login_two_error_str));
+                    shwoTwoYesIcon(false);
                 }
             }else{
                 showErrorAndYes(false,"");

@@ -130,6 +130,20 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void theNextButtonFollowsTheNumberOnThePad() throws Exception {
+        LoginActivity login = open();
+        login.findViewById(R.id.iv_agree).performClick();
+        login.findViewById(R.id.tv_phone).performClick();
+        idle();
+        View phonePage = page(LoginPhoneFragment.class).getView();
+        View next = phonePage.findViewById(R.id.btn_common);
+        type(phonePage, "139123456789"); // one digit too many
+        assertTrue(!next.isFocusable());
+        ((RecyclerView) phonePage.findViewById(R.id.recyclerView_num)).getChildAt(10).performClick(); // 删除
+        assertTrue(next.isFocusable());
+    }
+
+    @Test
     public void accountLoginOfAKnownAccount() throws Exception {
         AppConstant.channelApp = "edutv-huaian-class";
         LoginActivity login = open();
