@@ -102,7 +102,7 @@ public class MultimediaDetailFragment extends Fragment implements View.OnFocusCh
             btnCollect.setClickable(false);
             btnLike.setClickable(false);
         }
-        if (scrollView.getMeasuredHeight() >= tvDetail.getMeasuredHeight())
+        if (scrollView.getMeasuredHeight() < tvDetail.getMeasuredHeight())
             scrollView.requestFocus();
     }
 
