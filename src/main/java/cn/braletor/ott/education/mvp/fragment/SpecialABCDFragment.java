@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -292,6 +293,10 @@ public class SpecialABCDFragment extends BaseFragment<CommonH5Contract.Presenter
         if (delayRequestFocusDisposable != null) {
             delayRequestFocusDisposable.dispose();
             delayRequestFocusDisposable = null;
+        }
+        if (mFocusBorder != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalFocusChangeListener(mFocusBorder);
+            ((ViewGroup) mFocusBorder.getParent()).removeView(mFocusBorder);
         }
     }
 }
