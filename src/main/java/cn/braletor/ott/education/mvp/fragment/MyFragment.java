@@ -224,6 +224,7 @@ public class MyFragment extends BaseFragment<MyContract.Presenter> implements
 	public void clearData() {
 		InitDataUtil.clearData(getActivity(), true);
 		isLoginOut = true;
+		ReportUtil.getInstance().Click("EDU_LOGOUT", AppConstant.memberCode, "", -1, -1);
 		// The report user is switched after clearData, so it reads the userCode left after
 		// clearing.
 		ReportUtil.getInstance().changeUser("U" + AppConstant.userCode);
