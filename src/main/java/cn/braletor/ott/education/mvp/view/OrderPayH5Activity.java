@@ -2,6 +2,7 @@ package cn.braletor.ott.education.mvp.view;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -156,7 +157,14 @@ public class OrderPayH5Activity extends BaseActivity<CommonH5Contract.Presenter>
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                return super.shouldOverrideUrlLoading(view, request);
+                // 只在本页的主机内跳转：别的站点的页面不能调用 android 接口
+                return !TextUtils.equals(request.getUrl().getHost(), Uri.parse(url).getHost());
+            }
+
+            //API 24 以下调用此回调
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String newUrl) {
+                return !TextUtils.equals(Uri.parse(newUrl).getHost(), Uri.parse(url).getHost());
             }
 
             @Override

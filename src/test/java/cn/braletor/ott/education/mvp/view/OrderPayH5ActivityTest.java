@@ -149,6 +149,16 @@ public class OrderPayH5ActivityTest {
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.h5_webview)).getLastLoadedUrl());
     }
 
+    @Test
+    public void thePageFollowsLinksOnItsOwnHostOnly() {
+        String url = AppConstant.H5_ORDER_URL + "selectDuration.html?packageCode=PKG_VIP";
+        OrderPayH5Activity page = Robolectric.buildActivity(OrderPayH5Activity.class, new Intent().putExtra("code", url)).setup().get();
+        WebView web = page.findViewById(R.id.h5_webview);
+        // a page of another site could call the android interface, which hands out the phone and token
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.com/"));
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, AppConstant.H5_ORDER_URL + "pay.html"));
+    }
+
     /** ToastUtils shows its text in a view of its own style */
     private static String toast() {
         return String.valueOf(((TextView) ShadowToast.getLatestToast().getView()).getText());
