@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity<LoginContract.Presenter> impleme
                 cancelRequestLoginState();
                 break;
         }
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     public void showLoading(String info) {
