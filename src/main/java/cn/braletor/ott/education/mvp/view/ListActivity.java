@@ -299,8 +299,8 @@ public class ListActivity extends BaseActivity<ListContract.Presenter> implement
     }
 
     public void loadMoreProgramList() {
-        // pageNumber is only ever reset to 1 when a menu item gains focus
-        // (overAllFocusedListener), so pages accumulate per category.
+        // pageNumber is reset to 1 only when a menu item gains focus (overAllFocusedListener) and
+        // steps back when a page fails (onError), so pages accumulate per category.
         pageNumber++;
         isLoadMore = true;
         presenter.getMovieListData(packageCodes, pageNumber, pageLimit);
@@ -363,11 +363,14 @@ public class ListActivity extends BaseActivity<ListContract.Presenter> implement
                 setTwoCategoryData(presenter.getCorrespondingCategoryData());
             }
         } else if (AppConstant.LIST_REQUEST_LIST.equals(errorType)) {
-            // A failed follow-up page leaves the items already shown. A failed first page empties
-            // the grid, and the zero count stops focus from entering it.
+            // A failed follow-up page leaves the items already shown and steps pageNumber back, so
+            // focus past the threshold asks for it again. A failed first page empties the grid,
+            // and the zero count stops focus from entering it.
             if (!isLoadMore) {
                 totalCount = 0;
                 listMovieAdapter.clearListData();
+            } else {
+                pageNumber--;
             }
         }
     }

@@ -97,4 +97,31 @@ public class ListActivityTest {
         Remote.settle(1500);
         assertEquals(101, grid.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        ListActivity a = Remote.open(ListActivity.class, new Intent().putExtra("code", "C0000"));
+        RecyclerView grid = a.findViewById(R.id.recyclerView_list);
+        Remote.settle(1500);
+        Remote.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.settle(1500);
+        Remote.key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Remote.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.settle(1500);
+        Remote.key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (int i = 0; i < 10; i++) {
+            Remote.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        // the backend is gone while the focus passes the 50th course: the second page fails
+        backend.stop();
+        Remote.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.settle(1500);
+        assertEquals(100, grid.getAdapter().getItemCount());
+
+        backend = new BackendServer().start(BackendServer.PORT);
+        Remote.key(a, KeyEvent.KEYCODE_DPAD_UP);
+        Remote.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.settle(1500);
+        assertEquals(101, grid.getAdapter().getItemCount());
+    }
 }
