@@ -119,12 +119,13 @@ public class MyLikeVideoActivity extends BaseActivity<MyLikeVideoContract.Presen
         // not reload.
         if (AppConstant.isLikeVideo) {
             AppConstant.isLikeVideo = false;
-            // The list is emptied and pageNum reset before the request, so setLikeVideo takes the
-            // first-page path and replaces the data.
+            // The list is emptied and pageNum and isHavaMore reset before the request, so
+            // setLikeVideo takes the first-page path and replaces the data, and paging starts over.
             productLists.clear();
             listAdapter.notifyDataSetChanged();
             listAdapter.setCurrentFocusedIndex(0);
             pageNum = 1;
+            isHavaMore = true;
             presenter.goAllLikeVideo(pageLimit, pageNum,2,"");
         }
     }
@@ -142,23 +143,24 @@ public class MyLikeVideoActivity extends BaseActivity<MyLikeVideoContract.Presen
                     isHavaMore = false;
                     int smzPosition = productLists.size();
                     productLists.addAll(dataBean);
-                    listAdapter.notifyItemRangeChanged(smzPosition, productLists.size());
+                    listAdapter.notifyItemRangeInserted(smzPosition, dataBean.size());
                 } else {
                     isHavaMore = true;
                     int smzPosition = productLists.size();
                     productLists.addAll(dataBean);
-                    listAdapter.notifyItemRangeChanged(smzPosition, productLists.size());
+                    listAdapter.notifyItemRangeInserted(smzPosition, dataBean.size());
                 }
             } else {
                 isHavaMore = false;
             }
         } else {
             // On the first page the empty view is shown only when both the reply and the current
-            // list are empty.
+            // list are empty, and hidden otherwise.
             if ((dataBean == null || dataBean.size() == 0) && productLists.size() == 0) {
                 tvNoData.setVisibility(View.VISIBLE);
                 return;
             } else {
+                tvNoData.setVisibility(View.GONE);
                 productLists.clear();
                 // A null dataBean can reach this line only when productLists is not empty, and
                 // addAll would then throw.
@@ -196,14 +198,20 @@ public class MyLikeVideoActivity extends BaseActivity<MyLikeVideoContract.Presen
     @Override
     public void onError(ApiException e) {
         hideLoading();
-        // Only failures of the list request show the empty view or the offline popup; failures of
-        // a delete only show a toast.
+        // Only failures of the list request show the empty view (when nothing is listed) or the
+        // offline popup; failures of a delete only show a toast. A failed later page steps pageNum
+        // back, so focus past the threshold asks for it again.
         if (AppConstant.LIKE_VIDEO.equals(e.getErrorName())) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             if (!AppConstant.isNetConnect) {
                 showErrorPop(AppConstant.CENTER_REQUEST_COLLECTDATA, e.getErrorCode());
                 return;
             }
-            tvNoData.setVisibility(View.VISIBLE);
+            if (productLists.isEmpty()) {
+                tvNoData.setVisibility(View.VISIBLE);
+            }
         }else if(AppConstant.LIKE_VIDEO_DEL.equals(e.getErrorName())){
             ToastUtils.show("删除失败");
         }

@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import cn.braletor.guttv.edu.R;
 import cn.braletor.ott.education.AppConstant;
@@ -282,5 +283,33 @@ public class MemberPagesTest {
             settle(50);
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void bookmarksPageOnAfterAReload() throws Exception {
+        // 53 bookmarks: a first page of 50 and a second of 3
+        com.google.gson.JsonArray infos = member(MyPagesApi.VIDEO_INFOS);
+        for (int i = 0; i < 51; i++) {
+            com.google.gson.JsonObject copy = infos.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("code", "VP1" + i);
+            infos.add(copy);
+        }
+        MyLikeVideoActivity a = Remote.open(MyLikeVideoActivity.class, null);
+        settle(1500);
+        // down the rows of four past the 25th bookmark loads the second page, the last one
+        for (int i = 0; i < 7; i++) {
+            Remote.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        waitFor(() -> list(a).getAdapter().getItemCount() == 53);
+
+        // back from a detail where a video was liked: the list reloads its first page, and pages on again
+        AppConstant.isLikeVideo = true;
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+        waitFor(() -> list(a).getAdapter().getItemCount() == 50);
+        for (int i = 0; i < 7; i++) {
+            Remote.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        waitFor(() -> list(a).getAdapter().getItemCount() == 53);
     }
 }
