@@ -154,11 +154,11 @@ public class StudentDataActivity extends BaseActivity<StudentsDataContract.Prese
                 // inserting at the start.
                 etPhoneName.setSelection(etPhoneName.getText().toString().length());
             } else {
-                boolean mobileNO = isMobileNO(etPhoneName.toString().trim());
+                boolean mobileNO = isMobileNO(etPhoneName.getText().toString().trim());
                 if (mobileNO) {
-                    tvFormatError.setVisibility(View.VISIBLE);
-                } else {
                     tvFormatError.setVisibility(View.INVISIBLE);
+                } else {
+                    tvFormatError.setVisibility(View.VISIBLE);
                 }
             }
         });

@@ -152,4 +152,19 @@ public class StudentDataActivityTest {
             Thread.sleep(20);
         }
     }
+
+    @Test
+    public void leavingThePhoneFieldShowsTheFormatErrorForAnInvalidNumberOnly() throws Exception {
+        EditText phone = page.findViewById(R.id.et_student_phoneName);
+        EditText name = page.findViewById(R.id.et_show_name);
+        View error = page.findViewById(R.id.tv_format_error);
+        phone.requestFocus();
+        phone.setText("1380000");
+        name.requestFocus();
+        assertEquals(View.VISIBLE, error.getVisibility());
+        phone.requestFocus();
+        phone.setText("13800000009");
+        name.requestFocus();
+        assertEquals(View.INVISIBLE, error.getVisibility());
+    }
 }
