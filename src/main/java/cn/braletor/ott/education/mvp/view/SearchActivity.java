@@ -140,13 +140,13 @@ public class SearchActivity extends BaseActivity<SearchContract.Presenter>
     public void setSearchHotData(List<SearchHotData> data) {
         // total is the item count of whatever list the result grid shows; onKeyUp uses total - 1
         // to spot the last item.
-        total = data.size();
         Log.e(TAG, "setSearchHotData");
         hideLoading();
         String content = etContent.getText().toString();
         // Hot data arriving after the user has typed is dropped here, so it does not overwrite
         // search results already on screen.
         if (content == null || content.length() == 0) {
+            total = data.size();
             rightTitle.setText("热门搜索");
             searchResultAdapter.setType(0);
             searchRecyclerView.setVisibility(View.VISIBLE);
@@ -331,8 +331,8 @@ public class SearchActivity extends BaseActivity<SearchContract.Presenter>
         } else {
             hideLoading();
             searchNoContainer.setVisibility(View.GONE);
-            // With empty input a search with an empty keyword is still sent, and the hot list is
-            // shown again from the kept copy.
+            // With empty input the empty keyword sends no search: the presenter only cancels one
+            // still pending. The hot list is shown again from the kept copy.
             presenter.getSearchData("", "", "", "", "", pageLimit, pageNum);
             if (hotData.size() > 0) {
                 total = hotData.size();
@@ -359,12 +359,11 @@ public class SearchActivity extends BaseActivity<SearchContract.Presenter>
                 // passes it on so focus can reach delete.
                 if (ivLoading.getVisibility() == View.VISIBLE ||
                         (searchRecyclerView.getVisibility() == View.GONE && guessLikeRecyclerView.getVisibility() == View.GONE)) {
-                    // getCurrentFocus() is dereferenced here before the null check a few lines
-                    // below.
-                    if (currentFocusView.getId() == R.id.iv_delete) {
+                    // With no focused view the key goes on.
+                    if (currentFocusView != null && currentFocusView.getId() == R.id.iv_delete) {
                         return true;
                     }
-                    if (currentFocusView.getId() == R.id.iv_clear) {
+                    if (currentFocusView != null && currentFocusView.getId() == R.id.iv_clear) {
                         return false;
                     }
                     if (currentFocusView != null) {
