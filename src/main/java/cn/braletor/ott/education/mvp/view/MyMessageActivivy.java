@@ -165,11 +165,11 @@ public class MyMessageActivivy extends BaseActivity<MyMessageContract.Presenter>
     @Override
     public void selectListItem(View currentFocusedView, int currentIndex) {
         if (!isBottom) {
-            // Triggers when focus reaches the second-to-last item, and only if the list size is an
-            // exact multiple of pageLimit (20, 40, ...). A short page therefore means there is
-            // nothing more to load.
+            // Triggers when focus reaches the second-to-last item, and only if every page asked so
+            // far came back full ((pageNum + 1) * pageLimit items). A short page therefore means
+            // there is nothing more to load, and a page still pending is not asked for twice.
             if (listData.size() - 2 == currentIndex) {
-                if (listData.size() >= pageLimit && listData.size() % pageLimit == 0) {
+                if (listData.size() >= pageLimit && listData.size() == (pageNum + 1) * pageLimit) {
                     pageNum++;
                     presenter.goMessageData(pageNum, pageLimit);
                 }
