@@ -455,7 +455,7 @@ public class SearchActivity extends BaseActivity<SearchContract.Presenter>
                     }
                 }
                 return true;
-            } else if (focusIndex == 1) {
+            } else if (focusIndex == 1 && view != null) {
                 if (view.getId() == R.id.iv_delete) {
                     if (getIsToRightRecycle()) {//右边结果列表不为空
                         focusIndex = 2;
@@ -467,7 +467,7 @@ public class SearchActivity extends BaseActivity<SearchContract.Presenter>
                     focusIndex = 1;
                 }
                 return true;
-            } else if (focusIndex == 2) {
+            } else if (focusIndex == 2 && view != null) {
                 int result_position = Integer.parseInt(view.getTag().toString());
                 // Moves one cell right unless the cell ends a row of 4 (positions 3, 7, ...) or is
                 // the last item (total - 1).
