@@ -78,15 +78,8 @@ public class ListActivityTest {
 
     @Test
     public void focusPastHalfAPageLoadsTheNextPage() throws Exception {
-        ListActivity a = Remote.open(ListActivity.class, new Intent().putExtra("code", "C0000"));
+        ListActivity a = openKouSuan();
         RecyclerView grid = a.findViewById(R.id.recyclerView_list);
-        Remote.settle(1500);
-        // 数学, then its second menu's 口算: 101 courses, a page holds 100
-        Remote.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
-        Remote.settle(1500);
-        Remote.key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
-        Remote.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
-        Remote.settle(1500);
         assertEquals(100, grid.getAdapter().getItemCount());
 
         // into the grid and down its rows of five past the 50th course
@@ -100,14 +93,8 @@ public class ListActivityTest {
 
     @Test
     public void aFailedNextPageIsAskedForAgain() throws Exception {
-        ListActivity a = Remote.open(ListActivity.class, new Intent().putExtra("code", "C0000"));
+        ListActivity a = openKouSuan();
         RecyclerView grid = a.findViewById(R.id.recyclerView_list);
-        Remote.settle(1500);
-        Remote.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
-        Remote.settle(1500);
-        Remote.key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
-        Remote.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
-        Remote.settle(1500);
         Remote.key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
         for (int i = 0; i < 10; i++) {
             Remote.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
@@ -123,5 +110,17 @@ public class ListActivityTest {
         Remote.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
         Remote.settle(1500);
         assertEquals(101, grid.getAdapter().getItemCount());
+    }
+
+    /** the category list at 数学, then its second menu's 口算: 101 courses, a page holds 100 */
+    private static ListActivity openKouSuan() throws Exception {
+        ListActivity a = Remote.open(ListActivity.class, new Intent().putExtra("code", "C0000"));
+        Remote.settle(1500);
+        Remote.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.settle(1500);
+        Remote.key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Remote.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.settle(1500);
+        return a;
     }
 }
