@@ -142,6 +142,9 @@ public class AAAServiceTest {
         EventBus.getDefault().post(new CardKeyMessageEvent(true));
         assertTrue("history message", runUntil(() -> "历史消息".equals(nearContent()), 10000));
 
+        // a later message of another type: a late re-store of the first by an open popup doesn't replace it
+        crm.addProperty("serverTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 60000)));
+        crm.addProperty("actionType", "OPEN_FAVOR");
         crm.addProperty("content", "实时消息");
         publish(AppConstant.SAAS_TENAT + "_CRM_M00000001", crm);
         assertTrue("live message", runUntil(() -> "实时消息".equals(nearContent()), 10000));
