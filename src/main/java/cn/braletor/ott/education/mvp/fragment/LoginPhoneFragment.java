@@ -114,20 +114,18 @@ public class LoginPhoneFragment extends BaseFragment<LoginCodeContract.Presenter
     private LoginNumItemListener loginNumItemListener=new LoginNumItemListener() {
         @Override
         public void numItemClick(String num) {
-            // This local shadows the currentPhone field. Only the field records the number that
-            // got a code.
-            String currentPhone = editPhone.getText().toString();
+            String input = editPhone.getText().toString();
             // setText fires afterTextChanged, so each key press revalidates the number.
-            editPhone.setText(currentPhone+num);
+            editPhone.setText(input+num);
         }
 
         @Override
         public void deleteItemClick() {
-            String currentPhone = editPhone.getText().toString();
-            if (!TextUtils.isEmpty(currentPhone)){
+            String input = editPhone.getText().toString();
+            if (!TextUtils.isEmpty(input)){
                 // Removes the last character. On empty text nothing is removed. The icon and button
                 // then follow the number that is left.
-                editPhone.setText(currentPhone.substring(0,currentPhone.length()-1));
+                editPhone.setText(input.substring(0,input.length()-1));
             }
             shwoTwoYesIcon(isMobileNO(editPhone.getText().toString()));
         }
