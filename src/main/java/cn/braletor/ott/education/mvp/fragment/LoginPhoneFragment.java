@@ -127,13 +127,13 @@ public class LoginPhoneFragment extends BaseFragment<LoginCodeContract.Presenter
                 // then follow the number that is left.
                 editPhone.setText(input.substring(0,input.length()-1));
             }
-            shwoTwoYesIcon(isMobileNO(editPhone.getText().toString()));
+            showTwoYesIcon(isMobileNO(editPhone.getText().toString()));
         }
 
         @Override
         public void clearItemClick() {
             editPhone.setText("");
-            shwoTwoYesIcon(false);
+            showTwoYesIcon(false);
         }
     };
 
@@ -180,7 +180,7 @@ public class LoginPhoneFragment extends BaseFragment<LoginCodeContract.Presenter
         int viewId = view.getId();
         if (viewId==R.id.btn_common){
             // Focusability doubles as the enabled state, since a valid number sets it through
-            // shwoTwoYesIcon(true).
+            // showTwoYesIcon(true).
             if (!btnCommon.isFocusable()){
                 return ;
             }
@@ -225,10 +225,10 @@ public class LoginPhoneFragment extends BaseFragment<LoginCodeContract.Presenter
                     showErrorAndYes(false,"");
                     // A valid number shows the icon and enables the button, an invalid one hides
                     // and disables them. Shorter input leaves them to delete and clear.
-                    shwoTwoYesIcon(true);
+                    showTwoYesIcon(true);
                 }else{
                     showErrorAndYes(true,getResources().getString(R.string.login_two_error_str));
-                    shwoTwoYesIcon(false);
+                    showTwoYesIcon(false);
                 }
             }else{
                 showErrorAndYes(false,"");
@@ -260,7 +260,7 @@ public class LoginPhoneFragment extends BaseFragment<LoginCodeContract.Presenter
     }
 
     //展示手机号正确图标
-    private void shwoTwoYesIcon(boolean isShow){
+    private void showTwoYesIcon(boolean isShow){
         if (isShow){
             ivCorrect.setVisibility(View.VISIBLE);
             letCommonBtnAbleFocus(true);
