@@ -237,16 +237,16 @@ public class LoginCodeFragment extends BaseFragment<LoginCodeContract.Presenter>
     }
 
     @Override
-    public void updateResend(long m) {
+    public void updateResend(long time) {
         // Zero means the countdown is over, so resend becomes focusable and clickable again.
-        if (m == 0) {
+        if (time == 0) {
             btnResend.setFocusable(true);
             btnResend.setText("重新发送");
         } else {
             // While the countdown runs, the button is not focusable, and onClick uses that as its
             // lock.
             btnResend.setFocusable(false);
-            btnResend.setText(m + "秒后重新发送");
+            btnResend.setText(time + "秒后重新发送");
         }
 
     }
