@@ -94,7 +94,7 @@ public class MultimediaH5Fragment extends BaseFragment<CommonH5Contract.Presente
             webSettings.setLoadWithOverviewMode(true);       //缩放至屏幕的大小
             webSettings.setUseWideViewPort(true);            //将图片调整到适合webView的大小
             webSettings.setTextZoom(100);
-            if (android.os.Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 webSettings.setAllowUniversalAccessFromFileURLs(false);
                 webSettings.setAllowFileAccessFromFileURLs(false);
             }
@@ -136,7 +136,7 @@ public class MultimediaH5Fragment extends BaseFragment<CommonH5Contract.Presente
                 Log.e("-----------", "onPageStarted:");
             }
 
-            @RequiresApi(api = 23)
+            @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
@@ -151,7 +151,7 @@ public class MultimediaH5Fragment extends BaseFragment<CommonH5Contract.Presente
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     return;
                 }
                 Log.e("-----------", "onReceivedError23");
