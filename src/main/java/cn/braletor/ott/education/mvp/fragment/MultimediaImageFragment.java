@@ -181,7 +181,7 @@ public class MultimediaImageFragment extends Fragment implements View.OnFocusCha
 	 * 初始化点赞它的按钮  点赞状态设置
 	 */
 	public void initDianzanBtn(boolean isLike, int likeNum) {
-		// The collected label and background are only changed when isLike is true. A false value
+		// The liked label and background are only changed when isLike is true. A false value
 		// leaves the layout defaults in place.
 		if (isLike) {
 			// 设置按钮的文字和点赞数
