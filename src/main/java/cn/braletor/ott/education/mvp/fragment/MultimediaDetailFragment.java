@@ -128,7 +128,7 @@ public class MultimediaDetailFragment extends Fragment implements View.OnFocusCh
         btnOrder.setClickable(true);
     }
 
-    public void setRrequestFocus() {
+    public void setRequestFocus() {
         if (orderState == 0)
             btnOrder.requestFocus();
         else

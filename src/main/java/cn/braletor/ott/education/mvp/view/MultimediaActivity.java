@@ -530,7 +530,7 @@ public class MultimediaActivity extends BaseActivity<MultimediaContract.Presente
             // When the detail text is scrolled to the bottom, down moves focus into the fragment
             // instead of the normal focus search.
             if(keyCode == KeyEvent.KEYCODE_DPAD_DOWN && curView != null && curView.getId() == R.id.scroll_view && multimediaDetailFragment.isScrollBottom()){
-                multimediaDetailFragment.setRrequestFocus();
+                multimediaDetailFragment.setRequestFocus();
                 return true;
             }
             return super.dispatchKeyEvent(event);
