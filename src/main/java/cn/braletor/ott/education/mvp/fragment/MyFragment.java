@@ -44,7 +44,7 @@ public class MyFragment extends BaseFragment<MyContract.Presenter> implements
 	private List<MyAllData> myAllList = new ArrayList<>();
 	private MyRecyclerView recycleMy;
 	private MainMyAdapter myAdapter;
-	private GridLayoutManager recommendManager;
+	private GridLayoutManager layoutManager;
 	private boolean isFirstInto = true;
 	private boolean isLoginInto = false;
 	private boolean isLoginOut = false;
@@ -71,7 +71,7 @@ public class MyFragment extends BaseFragment<MyContract.Presenter> implements
 	@Override
 	protected void initData() {
 		// 初始化列表的布局
-		recommendManager = new GridLayoutManager(getActivity(), 6, RecyclerView.VERTICAL, false);
+		layoutManager = new GridLayoutManager(getActivity(), 6, RecyclerView.VERTICAL, false);
 		myAdapter = new MainMyAdapter(getActivity(), myAllList);
 		myAdapter.setHasStableIds(true);
 		myAdapter.setListener(this);
@@ -79,7 +79,7 @@ public class MyFragment extends BaseFragment<MyContract.Presenter> implements
 		// Item animations are turned off so that notifyDataSetChanged redraws without items
 		// flashing.
 		recycleMy.setItemAnimator(null);
-		recycleMy.setLayoutManager(recommendManager);
+		recycleMy.setLayoutManager(layoutManager);
 		recycleMy.setAdapter(myAdapter);
 	}
 
@@ -315,7 +315,7 @@ public class MyFragment extends BaseFragment<MyContract.Presenter> implements
 	public void onRowToTool(RowToToolEvent arg) {
 		if (arg.isShow) {
 			// The offset -1 moves the first item one pixel past the top edge.
-			recommendManager.scrollToPositionWithOffset(0, -1);
+			layoutManager.scrollToPositionWithOffset(0, -1);
 		}
 	}
 
