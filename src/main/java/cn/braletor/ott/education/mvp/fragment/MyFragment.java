@@ -301,7 +301,7 @@ public class MyFragment extends BaseFragment<MyContract.Presenter> implements
 	 * 清除当前选中位置
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onRowToTool(MyClearDataEvent arg) {
+	public void onClearSelection(MyClearDataEvent arg) {
 		if (arg.isFlag()) {
 			curPosition = -1;
 			myAdapter.setCurr(-1);
