@@ -198,10 +198,9 @@ public class RecommendFragment extends BaseFragment<RecomFrgContract.Presenter> 
 
             String addVersion = ".apk";
             PackageManager packageManager = getContext().getPackageManager();
-            Intent intent = new Intent();
             // A null intent means the package is not installed or has no launcher activity, so it
             // is downloaded.
-            intent = packageManager.getLaunchIntentForPackage(item.getApkName());
+            Intent intent = packageManager.getLaunchIntentForPackage(item.getApkName());
             if (null == intent) {
                 // If this file is already downloading, only the progress tip is shown again and no
                 // second service start is made.
