@@ -196,7 +196,7 @@ public class RecommendFragment extends BaseFragment<RecomFrgContract.Presenter> 
 
         } else if ("OPEN_APP".equals(action)) {
 
-            String addVersion = ".apk";
+            String apkSuffix = ".apk";
             PackageManager packageManager = getContext().getPackageManager();
             // A null intent means the package is not installed or has no launcher activity, so it
             // is downloaded.
@@ -204,18 +204,18 @@ public class RecommendFragment extends BaseFragment<RecomFrgContract.Presenter> 
             if (null == intent) {
                 // If this file is already downloading, only the progress tip is shown again and no
                 // second service start is made.
-                if (!loadingApk.contains(item.getApkName() + addVersion)) {
-                    loadingApk.add(item.getApkName() + addVersion);
-                    UpgradeData.ListInfoBean testDownload = new UpgradeData.ListInfoBean();
+                if (!loadingApk.contains(item.getApkName() + apkSuffix)) {
+                    loadingApk.add(item.getApkName() + apkSuffix);
+                    UpgradeData.ListInfoBean downloadInfo = new UpgradeData.ListInfoBean();
                     //显示下载进度浮窗
-                    ((MainActivity) getActivity()).showDownLoadTips(item.getShowName(), item.getApkName() + addVersion);
-                    testDownload.setVersionName(item.getApkName() + addVersion);
-                    testDownload.setPackageLocation(item.getApkUrl());
+                    ((MainActivity) getActivity()).showDownLoadTips(item.getShowName(), item.getApkName() + apkSuffix);
+                    downloadInfo.setVersionName(item.getApkName() + apkSuffix);
+                    downloadInfo.setPackageLocation(item.getApkUrl());
                     Intent mIntent = new Intent(getContext(), UpgradeService.class);
-                    mIntent.putExtra("upgradeInfoList", testDownload);
+                    mIntent.putExtra("upgradeInfoList", downloadInfo);
                     getContext().startService(mIntent);
                 } else {
-                    ((MainActivity) getActivity()).showDownLoadTips(item.getShowName(), item.getApkName() + addVersion);
+                    ((MainActivity) getActivity()).showDownLoadTips(item.getShowName(), item.getApkName() + apkSuffix);
                 }
             } else {
                 startActivity(intent);
