@@ -54,7 +54,7 @@ public class SpecialFragment extends BaseFragment<CommonH5Contract.Presenter> im
 
     @Override
     protected void initView(View mRootView) {
-        specialRv = (SpecialRecycleView)mRootView.findViewById(R.id.special_rv);
+        specialRv = mRootView.findViewById(R.id.special_rv);
     }
 
     @Override

@@ -58,8 +58,8 @@ public class SpecialGFragment extends BaseFragment<CommonH5Contract.Presenter> i
 
     @Override
     protected void initView(View mRootView) {
-        tvSpecialTitle = (TextView) mRootView.findViewById(R.id.tv_special_title);
-        specialRv = (SpecialGRecyclerView) mRootView.findViewById(R.id.special_rv);
+        tvSpecialTitle = mRootView.findViewById(R.id.tv_special_title);
+        specialRv = mRootView.findViewById(R.id.special_rv);
     }
 
     @Override
