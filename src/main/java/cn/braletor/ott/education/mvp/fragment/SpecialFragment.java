@@ -40,11 +40,11 @@ public class SpecialFragment extends BaseFragment<CommonH5Contract.Presenter> im
      * only checked here.
      */
     public static SpecialFragment newInstance(List<SpecialData.ListInfoBean> listInfoBeans) {
-        SpecialFragment mSpecialRv = new SpecialFragment();
+        SpecialFragment fragment = new SpecialFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", (Serializable) listInfoBeans);
-        mSpecialRv.setArguments(bundle);
-        return mSpecialRv;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

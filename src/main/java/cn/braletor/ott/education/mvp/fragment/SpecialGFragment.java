@@ -41,14 +41,14 @@ public class SpecialGFragment extends BaseFragment<CommonH5Contract.Presenter> i
     private Disposable delayRequestFocusDisposable;
 
     public static SpecialGFragment newInstance(String name, List<SpecialData.ListInfoBean> listInfoBeans) {
-        SpecialGFragment mSpecialRv = new SpecialGFragment();
+        SpecialGFragment fragment = new SpecialGFragment();
         Bundle bundle = new Bundle();
         // Stored with putSerializable but read back with getString; this works because a String is
         // Serializable.
         bundle.putSerializable("packageName", name);
         bundle.putSerializable("data", (Serializable) listInfoBeans);
-        mSpecialRv.setArguments(bundle);
-        return mSpecialRv;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
