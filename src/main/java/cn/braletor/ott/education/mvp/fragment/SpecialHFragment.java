@@ -79,10 +79,9 @@ public class SpecialHFragment extends BaseFragment<CommonH5Contract.Presenter> i
 
         tvSpecialTitle.setText(packageName);
 
-        // Vertical and not reversed, even though the variable is named for a grid, so child 0 is
-        // the top entry.
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        specialRv.setLayoutManager(gridLayoutManager);
+        // Vertical and not reversed, so child 0 is the top entry.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        specialRv.setLayoutManager(layoutManager);
 
         SpecialNewsListAdapter specialNewsListAdapter = new SpecialNewsListAdapter(getContext(), listInfo);
         specialRv.setAdapter(specialNewsListAdapter);
