@@ -128,10 +128,9 @@ public class SpecialABCDFragment extends BaseFragment<CommonH5Contract.Presenter
                     }
                 }
                 //翻页之后的定位问题
-                View oldFocusView = specialTemplateViewpager.findViewById(currentFocusPager);
-                if (oldFocusView != null) {
-                    SpecialTempletRl oldFocusContainer = (SpecialTempletRl) oldFocusView;
-                    oldFocusContainer.requestFirstOrLastItem(orientation);
+                SpecialTempletRl selectedPage = specialTemplateViewpager.findViewById(currentFocusPager);
+                if (selectedPage != null) {
+                    selectedPage.requestFirstOrLastItem(orientation);
                 }
             }
 
