@@ -45,8 +45,7 @@ public class LoginAccountFragment extends BaseFragment<LoginAccountContract.Pres
      * Takes no arguments; the fragment needs no Bundle.
      */
     public static LoginAccountFragment newInstance() {
-        LoginAccountFragment fragment = new LoginAccountFragment();
-        return fragment;
+        return new LoginAccountFragment();
     }
 
     @Override

@@ -136,9 +136,7 @@ public class LoginNameFragment extends BaseFragment<LoginCodeContract.Presenter>
     }
 
     public static LoginNameFragment newInstance(){
-        LoginNameFragment fragment = new LoginNameFragment();
-
-        return fragment;
+        return new LoginNameFragment();
     }
 
     @Override

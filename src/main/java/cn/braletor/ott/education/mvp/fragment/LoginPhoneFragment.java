@@ -94,8 +94,7 @@ public class LoginPhoneFragment extends BaseFragment<LoginCodeContract.Presenter
     }
 
     public static LoginPhoneFragment newInstance(){
-        LoginPhoneFragment fragment = new LoginPhoneFragment();
-        return fragment;
+        return new LoginPhoneFragment();
     }
 
     @Override

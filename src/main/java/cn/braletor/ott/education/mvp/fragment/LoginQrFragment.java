@@ -253,8 +253,7 @@ public class LoginQrFragment extends BaseFragment<LoginWayContract.Presenter> im
     }
 
     public static LoginQrFragment  newInstance(){
-        LoginQrFragment fragment = new LoginQrFragment ();
-        return fragment;
+        return new LoginQrFragment();
     }
 
     @Override

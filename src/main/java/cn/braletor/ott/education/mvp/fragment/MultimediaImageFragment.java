@@ -327,8 +327,7 @@ public class MultimediaImageFragment extends Fragment implements View.OnFocusCha
 	 * @return 实例化fragment
 	 */
 	public static MultimediaImageFragment newInstance() {
-		MultimediaImageFragment fragment = new MultimediaImageFragment();
-		return fragment;
+		return new MultimediaImageFragment();
 	}
 
 	@Override
