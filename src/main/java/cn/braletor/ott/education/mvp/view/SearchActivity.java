@@ -57,8 +57,8 @@ public class SearchActivity extends BaseActivity<SearchContract.Presenter>
     private List<String> mKeyboardList;
     private List<SearchHotData> hotData = new ArrayList<>();//热门推荐data
     private LinearLayout searchNoContainer;
-    private int pageNum = 200;
-    private int pageLimit = 1;
+    private int pageLimit = 200;
+    private int pageNum = 1;
     private int total = 0;//结果列表总数
     /**
      * focusIndex selects how a right-key release moves focus: 0 steps through the keyboard, 1 goes
@@ -116,7 +116,7 @@ public class SearchActivity extends BaseActivity<SearchContract.Presenter>
         setKeyboard();
         initResultView();
         presenter.getSearchHotData(2);//初始化热门推荐
-        presenter.getSearchEverybodyData(pageLimit, AppConstant.serviceGroupCode, AppConstant.userCode);//猜你喜欢
+        presenter.getSearchEverybodyData(pageNum, AppConstant.serviceGroupCode, AppConstant.userCode);//猜你喜欢
     }
 
 
@@ -325,15 +325,15 @@ public class SearchActivity extends BaseActivity<SearchContract.Presenter>
         if (value != null && value.length() > 0) {
             showLoading();
             searchNoContainer.setVisibility(View.GONE);
-            // pageLimit (1) and pageNum (200) are passed in that order; an empty value takes the
-            // else branch and never reaches this call.
-            presenter.getSearchData("", value, "", "", "", pageLimit, pageNum);
+            // Page 1 with up to 200 results; an empty value takes the else branch and never
+            // reaches this call.
+            presenter.getSearchData("", value, "", "", "", pageNum, pageLimit);
         } else {
             hideLoading();
             searchNoContainer.setVisibility(View.GONE);
             // With empty input the empty keyword sends no search: the presenter only cancels one
             // still pending. The hot list is shown again from the kept copy.
-            presenter.getSearchData("", "", "", "", "", pageLimit, pageNum);
+            presenter.getSearchData("", "", "", "", "", pageNum, pageLimit);
             if (hotData.size() > 0) {
                 total = hotData.size();
                 searchRecyclerView.setVisibility(View.VISIBLE);
@@ -487,9 +487,9 @@ public class SearchActivity extends BaseActivity<SearchContract.Presenter>
      */
     private int getToPosition() {
         GridLayoutManager layoutManager = (GridLayoutManager) searchRecyclerView.getLayoutManager();
-        int last = layoutManager.findFirstVisibleItemPosition();
-        int to = last + 4;
-        return to < searchRecyclerView.getAdapter().getItemCount() && searchRecyclerView.canScrollVertically(-1) ? to : last;
+        int first = layoutManager.findFirstVisibleItemPosition();
+        int to = first + 4;
+        return to < searchRecyclerView.getAdapter().getItemCount() && searchRecyclerView.canScrollVertically(-1) ? to : first;
     }
 
     /**
