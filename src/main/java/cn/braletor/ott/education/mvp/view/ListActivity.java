@@ -51,7 +51,7 @@ public class ListActivity extends BaseActivity<ListContract.Presenter> implement
     private ListMenuAdapter oneMenuAdapter, twoMenuAdapter;
     private ListMovieAdapter listMovieAdapter;
     private String packageCodes = "";
-    private int oneMenuCount = 0, twoMenuCount = 0, focuseIndex = 1, pageNumber = 1, pageLimit = 100, twoMenuPicket = 8, oneMenuPicket = 6;
+    private int oneMenuCount = 0, twoMenuCount = 0, focuseIndex = 1, pageNumber = 1, pageLimit = 100, twoMenuVisibleCount = 8, oneMenuVisibleCount = 6;
     private boolean isLoadMore = false, isOneMenuScroll = false, isTwoMenuScroll = false;
 
     private int totalCount;
@@ -179,7 +179,7 @@ public class ListActivity extends BaseActivity<ListContract.Presenter> implement
             // the list holds more items than fit (6 for the first menu, 8 for the second), and it
             // hides once the last item is fully visible.
             if (focuseIndex == 1) {
-                if (oneMenuCount > oneMenuPicket) {
+                if (oneMenuCount > oneMenuVisibleCount) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerMenu.getLayoutManager();
                     int position = layoutManager.findLastCompletelyVisibleItemPosition();
                     if (position == (oneMenuCount - 1)) {
@@ -189,7 +189,7 @@ public class ListActivity extends BaseActivity<ListContract.Presenter> implement
                     }
                 }
             } else {
-                if (twoMenuCount > twoMenuPicket) {
+                if (twoMenuCount > twoMenuVisibleCount) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerviewMenuTwo.getLayoutManager();
                     int position = layoutManager.findLastCompletelyVisibleItemPosition();
                     if (position == (twoMenuCount - 1)) {
@@ -330,17 +330,17 @@ public class ListActivity extends BaseActivity<ListContract.Presenter> implement
     }
 
     @Override
-    public void letTargetViewFocused(int view) {
+    public void letTargetViewFocused(int target) {
         // Target 1 moves focus to the top buttons, using iv_search when iv_chose is hidden. Target
         // 2 restores the left column and focuses the second menu.
-        if (view == 1) {
+        if (target == 1) {
             if (ivChose.getVisibility() == View.VISIBLE) {
                 ivChose.requestFocus();
             } else {
                 ivSearch.requestFocus();
             }
             recyclerMenu.letTargetItemHalfState(oneMenuAdapter.getCurrentFocusedIndex());
-        } else if (view == 2) {
+        } else if (target == 2) {
             btnLeftMenu.setVisibility(View.GONE);
             llLeftList.setVisibility(View.VISIBLE);
             recyclerviewMenuTwo.letTargetItemFocused(twoMenuAdapter.getCurrentFocusedIndex());
