@@ -141,14 +141,14 @@ public class MyLikeVideoActivity extends BaseActivity<MyLikeVideoContract.Presen
             if (dataBean != null && dataBean.size() != 0) {
                 if (dataBean.size() < pageLimit) {
                     isHavaMore = false;
-                    int smzPosition = productLists.size();
+                    int insertStart = productLists.size();
                     productLists.addAll(dataBean);
-                    listAdapter.notifyItemRangeInserted(smzPosition, dataBean.size());
+                    listAdapter.notifyItemRangeInserted(insertStart, dataBean.size());
                 } else {
                     isHavaMore = true;
-                    int smzPosition = productLists.size();
+                    int insertStart = productLists.size();
                     productLists.addAll(dataBean);
-                    listAdapter.notifyItemRangeInserted(smzPosition, dataBean.size());
+                    listAdapter.notifyItemRangeInserted(insertStart, dataBean.size());
                 }
             } else {
                 isHavaMore = false;
@@ -218,12 +218,12 @@ public class MyLikeVideoActivity extends BaseActivity<MyLikeVideoContract.Presen
     }
 
     @Override
-    public void listItemClick(String contentType) {
+    public void listItemClick(String positionText) {
 
         try {
             // The click listener passes the adapter position as a string. A bad number or
             // position, or a non-numeric play point, lands in the catch and nothing opens.
-            int position = Integer.parseInt(contentType);
+            int position = Integer.parseInt(positionText);
             PhotoAlbumData.VideoPlayPointData videoPlayPointData = productLists.get(position);
             Bundle bundle = new Bundle();
             bundle.putString("programCode", videoPlayPointData.getProgramCode());
