@@ -231,8 +231,7 @@ public class StudentDataActivity extends BaseActivity<StudentsDataContract.Prese
         }
 
         // The current label is passed so the popup can mark the selected item.
-        String sdTvData = tvSex.getText().toString();
-        popupSex.notifyData(sdTvData);
+        popupSex.notifyData(tvSex.getText().toString());
         popupSex.show(view);
     }
 
@@ -251,8 +250,7 @@ public class StudentDataActivity extends BaseActivity<StudentsDataContract.Prese
             popupMenuYear = new ExtendPopupWindow(context, list, yearListener, view, 1);
         }
 
-        String sdTvData = tvYear.getText().toString();
-        popupMenuYear.notifyData(sdTvData);
+        popupMenuYear.notifyData(tvYear.getText().toString());
         popupMenuYear.show(view);
     }
 
@@ -272,8 +270,7 @@ public class StudentDataActivity extends BaseActivity<StudentsDataContract.Prese
             popupMenuMonth.notifyList(list);
         }
 
-        String sdTvData = tvMonth.getText().toString();
-        popupMenuMonth.notifyData(sdTvData);
+        popupMenuMonth.notifyData(tvMonth.getText().toString());
         popupMenuMonth.show(view);
     }
 
@@ -293,8 +290,7 @@ public class StudentDataActivity extends BaseActivity<StudentsDataContract.Prese
             popupMenuDay.notifyList(list);
         }
 
-        String sdTvData = tvDay.getText().toString();
-        popupMenuDay.notifyData(sdTvData);
+        popupMenuDay.notifyData(tvDay.getText().toString());
         popupMenuDay.show(view);
     }
 
