@@ -118,13 +118,12 @@ public class StudentDataActivity extends BaseActivity<StudentsDataContract.Prese
             }
 
             public void afterTextChanged(Editable editable) {
-                String nameId = editable.toString().trim();
+                String phone = editable.toString().trim();
                 // Only inputs of 11 or more characters are validated. Shorter input just disables
                 // the code controls, so the error label is not shown while the user is still
                 // typing.
-                if (nameId.length() > 10) {
-                    boolean mobileNO = isMobileNO(nameId);
-                    if (mobileNO) {
+                if (phone.length() > 10) {
+                    if (isMobileNO(phone)) {
                         // Focus and background are switched together, so the D-pad cannot reach a
                         // control that looks disabled.
                         tvVerificationCode.setFocusable(true);
@@ -154,8 +153,7 @@ public class StudentDataActivity extends BaseActivity<StudentsDataContract.Prese
                 // inserting at the start.
                 etPhoneName.setSelection(etPhoneName.getText().toString().length());
             } else {
-                boolean mobileNO = isMobileNO(etPhoneName.getText().toString().trim());
-                if (mobileNO) {
+                if (isMobileNO(etPhoneName.getText().toString().trim())) {
                     tvFormatError.setVisibility(View.INVISIBLE);
                 } else {
                     tvFormatError.setVisibility(View.VISIBLE);
@@ -326,8 +324,7 @@ public class StudentDataActivity extends BaseActivity<StudentsDataContract.Prese
                 // Guarded the same way as the text watcher. Loading is shown only when a request
                 // is really sent, and setVerifyCode or onError hides it.
                 if (phone.length() > 10) {
-                    boolean mobileNO = isMobileNO(phone);
-                    if (mobileNO) {
+                    if (isMobileNO(phone)) {
                         tvFormatError.setVisibility(View.INVISIBLE);
                         showLoading();
                         presenter.getVerifyCode(phone);
