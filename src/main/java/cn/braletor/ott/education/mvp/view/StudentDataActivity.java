@@ -315,9 +315,9 @@ public class StudentDataActivity extends BaseActivity<StudentsDataContract.Prese
             case R.id.tv_student_day:
                 // The day list depends on the chosen year and month, so it is rebuilt on every
                 // open and follows month length and leap years.
-                String syData = tvYear.getText().toString();
-                String sdData = tvMonth.getText().toString();
-                initDayPopuptWindow(this, tvDay, StudentBirthDataUtils.getDayList(syData, sdData));
+                String year = tvYear.getText().toString();
+                String month = tvMonth.getText().toString();
+                initDayPopuptWindow(this, tvDay, StudentBirthDataUtils.getDayList(year, month));
                 break;
             case R.id.tv_student_verification_code: //点击验证码
                 String phone = etPhoneName.getText().toString().trim();
