@@ -39,10 +39,10 @@ public class DataStatisticsActivity extends BaseActivity<DataStatisticsContract.
 
     @Override
     protected void initView() {
-        rlType = (RelativeLayout) findViewById(R.id.rl_type);
-        tvStatus = (TextView) findViewById(R.id.tv_status);
-        tvNoData = (TextView) findViewById(R.id.tv_no_data);
-        rvDataStatistics = (PersonalRecyclerView) findViewById(R.id.rv_data_statistics);
+        rlType = findViewById(R.id.rl_type);
+        tvStatus = findViewById(R.id.tv_status);
+        tvNoData = findViewById(R.id.tv_no_data);
+        rvDataStatistics = findViewById(R.id.rv_data_statistics);
     }
 
     @Override

@@ -45,8 +45,8 @@ public class MyCourseActivity extends BaseActivity<MyCourseContract.Presenter> i
 
     @Override
     protected void initView() {
-        recyclerViewList = (PersonalRecyclerView) findViewById(R.id.recyclerView_list);
-        tvNoData = (TextView) findViewById(R.id.tv_no_data);
+        recyclerViewList = findViewById(R.id.recyclerView_list);
+        tvNoData = findViewById(R.id.tv_no_data);
     }
 
     @Override

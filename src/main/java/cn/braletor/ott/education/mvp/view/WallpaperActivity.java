@@ -45,8 +45,8 @@ public class WallpaperActivity extends BaseActivity<WallpaperContract.Presenter>
 
     @Override
     protected void initView() {
-        rv = (RecyclerView) this.findViewById(R.id.rv);
-        tvNoData = (TextView) this.findViewById(R.id.tv_no_data);
+        rv = this.findViewById(R.id.rv);
+        tvNoData = this.findViewById(R.id.tv_no_data);
     }
 
     @Override
