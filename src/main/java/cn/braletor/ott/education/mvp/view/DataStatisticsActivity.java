@@ -66,8 +66,8 @@ public class DataStatisticsActivity extends BaseActivity<DataStatisticsContract.
         hideLoading();
         rlType.setVisibility(View.VISIBLE);
         rvDataStatistics.setVisibility(View.VISIBLE);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        rvDataStatistics.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        rvDataStatistics.setLayoutManager(layoutManager);
         DataStatisticsAdapter adapter = new DataStatisticsAdapter(this);
         adapter.setProductList(list);
         rvDataStatistics.setAdapter(adapter);

@@ -65,9 +65,9 @@ public class MyOrderActivity extends BaseActivity<MyOderContract.Presenter> impl
         }else{
             // The layout manager and adapter are set only when data is present, so an empty result
             // leaves the list with no adapter and only the no-data text shows.
-            GridLayoutManager positionLayoutManager = new GridLayoutManager(this,4);
+            GridLayoutManager layoutManager = new GridLayoutManager(this,4);
 
-            rv.setLayoutManager(positionLayoutManager);
+            rv.setLayoutManager(layoutManager);
             MyOrderAdapter adapter = new MyOrderAdapter(dataBeans.getTime(), data);
             rv.setAdapter(adapter);
         }
