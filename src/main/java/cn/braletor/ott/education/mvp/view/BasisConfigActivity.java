@@ -41,8 +41,6 @@ public class BasisConfigActivity extends BaseActivity<CommonH5Contract.Presenter
         iv_yj = findViewById(R.id.iv_yj);
         ll_rj = findViewById(R.id.ll_rj);
         iv_rj = findViewById(R.id.iv_rj);
-        iv_rj = findViewById(R.id.iv_rj);
-        iv_rj = findViewById(R.id.iv_rj);
         tvPhone = findViewById(R.id.tv_phone);
         tvThree = findViewById(R.id.tv_three);
     }
