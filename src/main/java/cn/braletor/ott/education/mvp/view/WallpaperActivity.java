@@ -31,7 +31,7 @@ public class WallpaperActivity extends BaseActivity<WallpaperContract.Presenter>
 
     private RecyclerView rv;
     private TextView tvNoData;
-    private WallAdapter wallPagerAdapter;
+    private WallAdapter wallAdapter;
     private String lastPage;
 
     @Override
@@ -78,8 +78,8 @@ public class WallpaperActivity extends BaseActivity<WallpaperContract.Presenter>
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4, GridLayoutManager
                 .VERTICAL, false);
         rv.setLayoutManager(layoutManager);
-        wallPagerAdapter = new WallAdapter(this, wallPaperData.getListInfo());
-        rv.setAdapter(wallPagerAdapter);
+        wallAdapter = new WallAdapter(this, wallPaperData.getListInfo());
+        rv.setAdapter(wallAdapter);
     }
 
     @Override
@@ -99,8 +99,8 @@ public class WallpaperActivity extends BaseActivity<WallpaperContract.Presenter>
     public void onChangeWallState(EvnetWallStateInfo eventStateInfo) {
         try {
             LogUtil.e(TAG, "onChangeWallState---->" + eventStateInfo.getCurrentCode());
-            if (wallPagerAdapter != null){
-                wallPagerAdapter.notifyItemChanged(wallPagerAdapter.getLastSetWallCode(eventStateInfo.getCurrentCode()));
+            if (wallAdapter != null){
+                wallAdapter.notifyItemChanged(wallAdapter.getLastSetWallCode(eventStateInfo.getCurrentCode()));
             }
         } catch (Exception e) {
             e.printStackTrace();
