@@ -91,9 +91,9 @@ public class MyCourseActivity extends BaseActivity<MyCourseContract.Presenter> i
     }
 
     @Override
-    public void listItemClick(String activeCode) {
+    public void listItemClick(String assetCode) {
         Bundle bundle = new Bundle();
-        bundle.putString("code", activeCode);
+        bundle.putString("code", assetCode);
         doAction("OPEN_DETAIL", bundle);
     }
 }
