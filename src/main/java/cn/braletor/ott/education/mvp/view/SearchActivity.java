@@ -116,7 +116,7 @@ public class SearchActivity extends BaseActivity<SearchContract.Presenter>
         setKeyboard();
         initResultView();
         presenter.getSearchHotData(2);//初始化热门推荐
-        presenter.getSearchEverybodyData(pageNum, AppConstant.serviceGroupCode, AppConstant.userCode);//猜你喜欢
+        presenter.getSearchEverybodyData(1, AppConstant.serviceGroupCode, AppConstant.userCode);//猜你喜欢
     }
 
 
