@@ -121,28 +121,28 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
 
     @Override
     protected void initView() {
-        homeBg = (ConstraintLayout) findViewById(R.id.home_bg);
+        homeBg = findViewById(R.id.home_bg);
         // Keeps the TV screen awake while the home page is shown.
         homeBg.setKeepScreenOn(true);
-        logo = (ImageView) findViewById(R.id.logo);
-        logoRight = (ImageView) findViewById(R.id.logo_right);
-        containerTool = (RelativeLayout) findViewById(R.id.container_tool);
-        ivSearch = (ImageView) findViewById(R.id.iv_search);
-        btn_search = (RelativeLayout) findViewById(R.id.btn_search);
-        btnSetting = (RelativeLayout) findViewById(R.id.btn_setting);
-        tvSearch = (TextView) findViewById(R.id.tv_search);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        ivNetState = (ImageView) findViewById(R.id.iv_net_state);
-        ivAboutUs = (ImageView) findViewById(R.id.iv_about_us);
-        recyclerNav = (MainNavRecyclerView) findViewById(R.id.recycler_nav);
-        viewPager = (NoPreloadViewPager) findViewById(R.id.viewPager);
-        containerMask = (ConstraintLayout) findViewById(R.id.container_mask);
-        ivRedDot = (ImageView) findViewById(R.id.iv_red_dot);
+        logo = findViewById(R.id.logo);
+        logoRight = findViewById(R.id.logo_right);
+        containerTool = findViewById(R.id.container_tool);
+        ivSearch = findViewById(R.id.iv_search);
+        btn_search = findViewById(R.id.btn_search);
+        btnSetting = findViewById(R.id.btn_setting);
+        tvSearch = findViewById(R.id.tv_search);
+        tvTime = findViewById(R.id.tv_time);
+        ivNetState = findViewById(R.id.iv_net_state);
+        ivAboutUs = findViewById(R.id.iv_about_us);
+        recyclerNav = findViewById(R.id.recycler_nav);
+        viewPager = findViewById(R.id.viewPager);
+        containerMask = findViewById(R.id.container_mask);
+        ivRedDot = findViewById(R.id.iv_red_dot);
 
-        mainMessageView = (MainMessageView) findViewById(R.id.mmv_message);
-        rlDownloadTips = (RelativeLayout) findViewById(R.id.rl_download_tips);
-        appName = (TextView) findViewById(R.id.app_name);
-        btnCloseTips = (Button) findViewById(R.id.btn_close_tips);
+        mainMessageView = findViewById(R.id.mmv_message);
+        rlDownloadTips = findViewById(R.id.rl_download_tips);
+        appName = findViewById(R.id.app_name);
+        btnCloseTips = findViewById(R.id.btn_close_tips);
         // The VIP entry button is hidden unless isShowKtVIP is set.
         if (!AppConstant.isShowKtVIP){
             btnSetting.setVisibility(View.GONE);
