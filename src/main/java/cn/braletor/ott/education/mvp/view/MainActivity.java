@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
     private RelativeLayout containerTool;
     private ImageView ivSearch;
     private RelativeLayout btnSetting;
-    private RelativeLayout btn_search;
+    private RelativeLayout btnSearch;
     private TextView tvSearch;
     private TextView tvTime;
     private ImageView ivNetState;
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
         logoRight = findViewById(R.id.logo_right);
         containerTool = findViewById(R.id.container_tool);
         ivSearch = findViewById(R.id.iv_search);
-        btn_search = findViewById(R.id.btn_search);
+        btnSearch = findViewById(R.id.btn_search);
         btnSetting = findViewById(R.id.btn_setting);
         tvSearch = findViewById(R.id.tv_search);
         tvTime = findViewById(R.id.tv_time);
@@ -153,12 +153,12 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
     @Override
     protected void initListener() {
         btnSetting.setOnClickListener(this);
-        btn_search.setOnClickListener(this);
+        btnSearch.setOnClickListener(this);
         ivAboutUs.setOnClickListener(this);
         btnCloseTips.setOnClickListener(this);
         ivNetState.setOnClickListener(this);
         btnSetting.setOnFocusChangeListener(this);
-        btn_search.setOnFocusChangeListener(this);
+        btnSearch.setOnFocusChangeListener(this);
 
         mainMessageView.setListener(this);
     }
@@ -485,7 +485,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
             if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                 // DOWN from any top tool button moves focus to the current navigation item instead
                 // of letting the system pick the nearest view.
-                if (btnSetting.isFocused() || ivAboutUs.isFocused() || ivNetState.isFocused() || btn_search.isFocused()) {
+                if (btnSetting.isFocused() || ivAboutUs.isFocused() || ivNetState.isFocused() || btnSearch.isFocused()) {
                     isRecomFocused = false;
                     recyclerNav.letNavFocused(currentNav);
                     return true;
@@ -493,7 +493,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                 // Search is the leftmost tool button and the network icon the rightmost.
                 // Swallowing LEFT and RIGHT at those ends keeps focus inside the tool row.
-                if (btn_search.isFocused()) {
+                if (btnSearch.isFocused()) {
                     return true;
                 }
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
@@ -511,7 +511,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
                     hideDownLoadTips();
                     return true;
                 }
-                if (btnSetting.isFocused() || ivAboutUs.isFocused() || ivNetState.isFocused() || btn_search.isFocused()) {
+                if (btnSetting.isFocused() || ivAboutUs.isFocused() || ivNetState.isFocused() || btnSearch.isFocused()) {
                     isRecomFocused = false;
                     recyclerNav.letNavFocused(currentNav);
                     return true;
