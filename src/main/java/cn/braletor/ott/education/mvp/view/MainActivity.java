@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
     private List<HomeNavigationData.NavigationItemBean> mNavList;
     private int currentNav = 0;
     public boolean isRequestPrice = false;//是否正在请求价格
-    private List<ExitRecommendData> exitRnList;
+    private List<ExitRecommendData> exitRecommendList;
 
     private boolean isOnResume = false;
 
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
 
     @Override
     public void setExitRecommendData(List<ExitRecommendData> data) {
-        exitRnList = data;
+        exitRecommendList = data;
     }
 
     @Override
@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void set(DataBean dataBean) {
+    public void onPushMessage(DataBean dataBean) {
         if (mainMessageView != null) {
             mainMessageView.setData(dataBean);
         }
@@ -427,9 +427,9 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
                 // orderWay tags later ordering as started from this button.
                 AppConstant.orderWay = "KTVIP";
                 ReportUtil.getInstance().Click("EDU_LOGO_KTVIP", "", "", -1, -1);
-                Bundle wallBundle = new Bundle();
-                wallBundle.putString("lastPage", "NAV");
-                doAction("OPEN_DREDGE_VIP", wallBundle);
+                Bundle vipBundle = new Bundle();
+                vipBundle.putString("lastPage", "NAV");
+                doAction("OPEN_DREDGE_VIP", vipBundle);
 
                 break;
             case R.id.iv_about_us:
@@ -530,7 +530,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
                             // first shows the exit dialog with the recommendations loaded in
                             // initData.
                             if (!TextUtils.equals("edutv-pptv", AppConstant.channelApp)) {
-                                showLogoutPop(exitRnList);
+                                showLogoutPop(exitRecommendList);
                             } else {
                                 finish();
                                 finishApp();
