@@ -171,12 +171,12 @@ public class GuideActivity extends BaseActivity<GuideContract.Presenter> impleme
     @Override
     public void setUpgradeSuccess(UpgradeData upgradeData) {
         try{
-            UpgradeData.ListInfoBean appUpgradeList = isStartUpgradeService(upgradeData.getListInfo());
-            if (appUpgradeList!=null){
+            UpgradeData.ListInfoBean appUpgrade = findAppUpgrade(upgradeData.getListInfo());
+            if (appUpgrade!=null){
                 Bundle bundle = new Bundle();
                 bundle.putInt("type",0);
-                bundle.putString("code",appUpgradeList.getPackageLocation());
-                bundle.putString("md5",appUpgradeList.getMd5());
+                bundle.putString("code",appUpgrade.getPackageLocation());
+                bundle.putString("md5",appUpgrade.getMd5());
                 doAction("OPEN_UPGRADE",bundle);
                 finish();
             }else{
@@ -321,13 +321,13 @@ public class GuideActivity extends BaseActivity<GuideContract.Presenter> impleme
         disposableTimerDisposable();
         Bundle mBundle;
         if (null == bundle1) {
-            Uri date = getIntent().getData();
-            if(date != null){
+            Uri uri = getIntent().getData();
+            if(uri != null){
                 mBundle = new Bundle();
-                String code = date.getQueryParameter("code");
-                String programCode = date.getQueryParameter("programCode");
-                String action = date.getQueryParameter("action");
-                String returnType = date.getQueryParameter("back");
+                String code = uri.getQueryParameter("code");
+                String programCode = uri.getQueryParameter("programCode");
+                String action = uri.getQueryParameter("action");
+                String returnType = uri.getQueryParameter("back");
                 if("0".equals(returnType)){
                     AppConstant.returnHome = "";
                 }else if("1".equals(returnType)){
@@ -458,7 +458,7 @@ public class GuideActivity extends BaseActivity<GuideContract.Presenter> impleme
         return super.onKeyDown(keyCode, event);
     }
 
-    public UpgradeData.ListInfoBean isStartUpgradeService(List<UpgradeData.ListInfoBean> listInfo) {
+    public UpgradeData.ListInfoBean findAppUpgrade(List<UpgradeData.ListInfoBean> listInfo) {
         for (UpgradeData.ListInfoBean info : listInfo) {
             if (info != null) {
                 if (info.getType() == 3) {
@@ -487,8 +487,8 @@ public class GuideActivity extends BaseActivity<GuideContract.Presenter> impleme
                     .into(imageView);
             imgList.add(imageView);
         }
-        GuideRecomAdapter ga = new GuideRecomAdapter(imgList);
-        viewPager.setAdapter(ga);
+        GuideRecomAdapter adapter = new GuideRecomAdapter(imgList);
+        viewPager.setAdapter(adapter);
         startTimerDisposable();
         tvTime.requestFocus();
         tvTime.setOnClickListener(new View.OnClickListener() {
