@@ -180,7 +180,7 @@ public class UpgradeActivity extends BaseActivity<CommonH5Contract.Presenter> im
     }
 
     public void downloadApk(){
-        new downloadApkThread().start();
+        new DownloadApkThread().start();
     }
     @Override
     public void onClick(View v) {
@@ -267,7 +267,7 @@ public class UpgradeActivity extends BaseActivity<CommonH5Contract.Presenter> im
     }
 
 
-    public boolean comPareMd5(File file, String md5) {
+    public boolean compareMd5(File file, String md5) {
         if (null == file || null == md5) return false;
         try {
             String fileMD5 = getFileMD5(file);
@@ -372,7 +372,7 @@ public class UpgradeActivity extends BaseActivity<CommonH5Contract.Presenter> im
     /**
      * 下载Apk线程
      */
-    private class downloadApkThread extends Thread {
+    private class DownloadApkThread extends Thread {
         @Override
         public void run() {
             try {
@@ -413,7 +413,7 @@ public class UpgradeActivity extends BaseActivity<CommonH5Contract.Presenter> im
                         fos.close();
                         is.close();
                         if (finished) {
-                            if (comPareMd5(file, md5)) {
+                            if (compareMd5(file, md5)) {
                                 mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
                             } else {
                                 mHandler.sendEmptyMessage(MD5_ERROR);
