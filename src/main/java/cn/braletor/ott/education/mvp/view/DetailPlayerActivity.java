@@ -768,24 +768,24 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
     private void initRecyclerView(DetailData detailData) {
         programList.clear();
         programList.addAll(detailData.getProgramList());
-        LinearLayoutManager layoutManager0 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager selectionsLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         detailSelectionsAdapter = new DetailSelectionsAdapter(this, detailData.getProgramList(), tryPlayNum, orderState);
-        recyclerViewSelections.setLayoutManager(layoutManager0);
+        recyclerViewSelections.setLayoutManager(selectionsLayoutManager);
         recyclerViewSelections.setItemAnimator(null);
         detailSelectionsAdapter.setListener(selectionNotIfListener);
         recyclerViewSelections.setAdapter(detailSelectionsAdapter);
 
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager dramaLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         detailDramaAdapter = new DetailDramaAdapter(this);
         detailDramaAdapter.setTotalCount(programCount);
         detailDramaAdapter.setListener(dramaNotifListener);
-        recyclerViewDrama.setLayoutManager(layoutManager3);
+        recyclerViewDrama.setLayoutManager(dramaLayoutManager);
         recyclerViewDrama.setItemAnimator(null);
         recyclerViewDrama.setAdapter(detailDramaAdapter);
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager speedLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         detailSpeedAdapter = new DetailSpeedAdapter(this);
-        recyclerViewSpeed.setLayoutManager(layoutManager1);
+        recyclerViewSpeed.setLayoutManager(speedLayoutManager);
         recyclerViewSpeed.setItemAnimator(null);
         detailSpeedAdapter.setListener(speedNotIfListener);
         recyclerViewSpeed.setAdapter(detailSpeedAdapter);
