@@ -904,10 +904,10 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
     }
 
     /**
-     * http selects the upload: 0 saves a snapshot, 1 saves a sign mark with the current position.
+     * uploadType selects the upload: 0 saves a snapshot, 1 saves a sign mark with the current position.
      * isUpBitmap blocks key input until the request answers or fails.
      */
-    private void setBitmap(int http, String sgin) {
+    private void setBitmap(int uploadType, String sign) {
         showLoading();
         isUpBitmap = true;
         // Only one capture may be in flight; a previous pending save is disposed before a new one
@@ -917,17 +917,17 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
             setBitmapDisposable = null;
         }
         Bitmap bitmap = mVideoView.getScreenshot();
-        if (bitmap != null && http == 0) {
+        if (bitmap != null && uploadType == 0) {
             mMediaController.setBtnScreenshotBackground(bitmap);
             // Key is the program code followed by the whole seconds of position, e.g. code "P1" at
             // 65432 ms gives "P165". Keys are only recorded here.
-            String block = mDetailData.getProgramList().get(currentPlayPosition).getProgramCode() + mVideoView.getCurrentPosition() / 1000;
-            Log.d(TAG, "setBitmap: " + block);
-            if (screenshotHashMap.containsKey(block)) {
+            String screenshotKey = mDetailData.getProgramList().get(currentPlayPosition).getProgramCode() + mVideoView.getCurrentPosition() / 1000;
+            Log.d(TAG, "setBitmap: " + screenshotKey);
+            if (screenshotHashMap.containsKey(screenshotKey)) {
                 Log.d(TAG, "setBitmap: 1");
             } else {
                 Log.d(TAG, "setBitmap: 2");
-                screenshotHashMap.put(block, block);
+                screenshotHashMap.put(screenshotKey, screenshotKey);
             }
 
         }
@@ -954,9 +954,9 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
                         ToastUtils.show("图片获取失败");
                         return;
                     }
-                    if (http == 0)
+                    if (uploadType == 0)
                         presenter.getScreenshot(path, mDetailData.getSeriesCode(), mDetailData.getSeriesName(), mDetailData.getProgramList().get(currentPlayPosition).getProgramCode(), mDetailData.getProgramList().get(currentPlayPosition).getProgramName(), (currentPlayPosition + 1) + "");
-                    else if (http == 1) {
+                    else if (uploadType == 1) {
                         AppConstant.isLikeVideo = true;
                         presenter.getSign(mVideoView.getCurrentPosition() + "", mDetailData.getSeriesCode(), mDetailData.getSeriesName(), mDetailData.getProgramList().get(currentPlayPosition).getProgramCode(), mDetailData.getProgramList().get(currentPlayPosition).getProgramName(), (currentPlayPosition + 1) + "", path);
                     }
