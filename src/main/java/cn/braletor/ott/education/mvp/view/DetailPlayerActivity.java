@@ -141,7 +141,7 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
     private int currentPlayPosition = 0;
     private int tryPlayNum = 0;
     private boolean isShowBigSelection = false;
-    private boolean isFocuseSelection = true;
+    private boolean isFocusSelection = true;
     private boolean collectState = false;
     private boolean isToLogin = false;
     private boolean isStartPlay = false;
@@ -158,7 +158,7 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
     private List<PlayerAboutCountData.AboutVideoLikesData> videoLikesList = new ArrayList<>();
     private List<PlayerAboutCountData.AboutVideoPlayPointsData> videoPlayPointsList = new ArrayList<>();
     private List<PlayerAboutCountData.AboutvideoSnapShotsData> videoSnapShotsList = new ArrayList<>();
-    private boolean isSgin = false;
+    private boolean isSign = false;
     private int position = 0;
     private int episode = 0;
     private String currentStr = "";
@@ -424,7 +424,7 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
                 Log.d(TAG, "initData: oppoPosition=" + oppoPosition + "oppoEpisode=" + oppoEpisode);
             }
             if (bundle.containsKey("isSgin")) {
-                isSgin = bundle.getBoolean("isSgin");
+                isSign = bundle.getBoolean("isSgin");
                 position = bundle.getInt("position");
                 episode = bundle.getInt("episode");
                 currentStr = bundle.getString("currentStr", "");
@@ -555,7 +555,7 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
         // Resume source order: a sign mark passed in the intent, then server history for logged-in
         // users, then a local history lookup when a program code was given, then the channel
         // intent values, else the first episode.
-        if (isSgin) {
+        if (isSign) {
             PlayRecordData.PlayHitstorysBean bean = new PlayRecordData.PlayHitstorysBean();
             bean.setPlayPoint(position + "");
             bean.setCoursePoint(episode);
@@ -616,8 +616,8 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
     }
 
     @Override
-    public void setIsCollection(boolean _collectState) {
-        collectState = _collectState;
+    public void setIsCollection(boolean isCollected) {
+        collectState = isCollected;
         if (collectState) {
             btnCollect.setBackgroundResource(R.drawable.selector_detail_top_liked_btn_focus);
         }
@@ -991,7 +991,7 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
             ivFram.setSelected(hasFocus);
         } else if (viewId == R.id.btn_selection) {
             if (hasFocus) {
-                isFocuseSelection = true;
+                isFocusSelection = true;
                 btnSelectionHalf.setVisibility(View.GONE);
                 btnSelectionTv.setTextColor(getResources().getColor(R.color.color99));
                 recyclerViewSelections.setVisibility(View.VISIBLE);
@@ -1006,7 +1006,7 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
             btnSelectionTv.setSelected(hasFocus);
         } else if (viewId == R.id.btn_speed) {
             if (hasFocus) {
-                isFocuseSelection = false;
+                isFocusSelection = false;
                 btnSpeedHalf.setVisibility(View.GONE);
                 btnSpeedTv.setTextColor(getResources().getColor(R.color.color99));
                 recyclerViewSpeed.setVisibility(View.VISIBLE);
@@ -1339,7 +1339,7 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
         btnSelectionTv.setTextColor(getResources().getColor(R.color.color108_detail_text));
         btnSpeedTv.setTextColor(getResources().getColor(R.color.color99_70));
         focusFullScreenIndex = 1;
-        isFocuseSelection = true;
+        isFocusSelection = true;
     }
 
     @Override
@@ -1448,7 +1448,7 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                         if (focusFullScreenIndex == 1) {
                             focusFullScreenIndex = 2;
-                            if (isFocuseSelection) {
+                            if (isFocusSelection) {
                                 btnSelection.requestFocus();
                             } else {
                                 btnSpeed.requestFocus();
@@ -1458,7 +1458,7 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                         if (focusFullScreenIndex == 2) {
                             focusFullScreenIndex = 1;
-                            if (isFocuseSelection) {
+                            if (isFocusSelection) {
                                 btnSelectionTv.setTextColor(getResources().getColor(R.color.color108_detail_text));
                                 btnSelectionHalf.setVisibility(View.VISIBLE);
                                 recyclerViewSelections.letTargetItemFocused(detailSelectionsAdapter.getCurrentFocused());
