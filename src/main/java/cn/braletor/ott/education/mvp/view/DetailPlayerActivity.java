@@ -231,8 +231,7 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
             }
             isStartPlay = true;
             ReportUtil.getInstance().PlayStart(programList.get(currentPlayPosition).getProgramCode(), seriesCode, getReport(), mVideoView.getDuration(), mVideoView.isFullPlay());
-            // Presenter is told playback is ready after 500; it presumably drives hiding the shade
-            // through hideShade.
+            // The presenter hides the shade through hideShade 500 ms after playback is ready.
             presenter.preparedPlayer(500);
         }
 
