@@ -144,13 +144,13 @@ public class DredgeVipsActivity extends BaseActivity<DredgeVipContract.Presenter
      * VIP列表回调
      */
     @Override
-    public void clickItem(String postUrl, String location, int positon, OrderPricesData.PackagePriceListBean packagePriceListBeanBean) {
-        ReportUtil.getInstance().Click("EDU_KTVIP_VIP", packagePriceListBeanBean.getPackageCode(), "",-1,positon);
+    public void clickItem(String postUrl, String location, int position, OrderPricesData.PackagePriceListBean packageBean) {
+        ReportUtil.getInstance().Click("EDU_KTVIP_VIP", packageBean.getPackageCode(), "",-1,position);
         // 点击购买
         Bundle bundle = new Bundle();
         // The package name is added to the order page URL as it stands, without URL encoding.
-        bundle.putString("code", AppConstant.H5_ORDER_URL + "selectDuration.html?packageCode=" + packagePriceListBeanBean.getPackageCode() + "&name=" + packagePriceListBeanBean.getPackageName() + "&source=" + "2" + "&from=" + "eduTv" + "&recommendAction=" + AppConstant.orderWay);
-        bundle.putString("postUrl", packagePriceListBeanBean.getBackgroundImage());
+        bundle.putString("code", AppConstant.H5_ORDER_URL + "selectDuration.html?packageCode=" + packageBean.getPackageCode() + "&name=" + packageBean.getPackageName() + "&source=" + "2" + "&from=" + "eduTv" + "&recommendAction=" + AppConstant.orderWay);
+        bundle.putString("postUrl", packageBean.getBackgroundImage());
         doAction("OPEN_PAY_H5", bundle);
     }
 
