@@ -318,7 +318,7 @@ public class GuideActivity extends BaseActivity<GuideContract.Presenter> impleme
     public void goNextPage(boolean isLogin, Bundle bundle1) {
         String installLogin = YkSPUtil.getString(getApplication(), "installLogin");
 
-        disposableTimerDisposable();
+        stopTimerDisposable();
         Bundle mBundle;
         if (null == bundle1) {
             Uri uri = getIntent().getData();
@@ -511,7 +511,7 @@ public class GuideActivity extends BaseActivity<GuideContract.Presenter> impleme
                 AppConstant.isSecondJump = true;
                 goNextPageAfterRecommend(bundle);
 
-                disposableTimerDisposable();
+                stopTimerDisposable();
                 finish();
             }
         });
@@ -521,7 +521,7 @@ public class GuideActivity extends BaseActivity<GuideContract.Presenter> impleme
      * @describe 启动推荐页面倒计时
      */
     private void startTimerDisposable() {
-        disposableTimerDisposable();
+        stopTimerDisposable();
         if (recommendList != null && recommendList.size() > currentRecommendIndex) {
             countdown = recommendList.get(currentRecommendIndex).getSkip() == 0
                     ? MAX_TIME : recommendList.get(currentRecommendIndex).getSkip();
@@ -543,12 +543,12 @@ public class GuideActivity extends BaseActivity<GuideContract.Presenter> impleme
                             viewPager.setCurrentItem(currentRecommendIndex);
                             tvTime.requestFocus();
                         } else {
-                            disposableTimerDisposable();
+                            stopTimerDisposable();
                             goNextPageAfterRecommend(null);
                         }
                     }
                 }, e -> {
-                    disposableTimerDisposable();
+                    stopTimerDisposable();
                     goNextPageAfterRecommend(null);
                 });
     }
@@ -556,7 +556,7 @@ public class GuideActivity extends BaseActivity<GuideContract.Presenter> impleme
     /**
      * @describe 停止计时
      */
-    private void disposableTimerDisposable() {
+    private void stopTimerDisposable() {
         if (null != timerDisposable) {
             timerDisposable.dispose();
             timerDisposable = null;
@@ -576,7 +576,7 @@ public class GuideActivity extends BaseActivity<GuideContract.Presenter> impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposableTimerDisposable();
+        stopTimerDisposable();
         if(root != null){
             root.setBackground(null);
             root = null;
