@@ -1555,9 +1555,9 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
                     }
 
                 } else if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    // BACK is not consumed here; onBackPresse either uploads history or finishes,
+                    // BACK is not consumed here; onBackKey either uploads history or finishes,
                     // and the event then also reaches the base class.
-                    onBackPresse();
+                    onBackKey();
                 }
             }
         }
@@ -1569,10 +1569,10 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
      * History is saved only when details loaded and an episode is active (index at least 0). For
      * logged-in users the upload replaces the immediate finish.
      */
-    public void onBackPresse() {
+    public void onBackKey() {
         if (TextUtils.equals("oppo", AppConstant.channel) && mDetailData != null && currentPlayPosition >= 0) {
             addHistory(mVideoView.getCurrentPosition());
-            Log.d(TAG, "onBackPresse: oppo");
+            Log.d(TAG, "onBackKey: oppo");
         }
         if (!TextUtils.isEmpty(AppConstant.hqhy_token) && mDetailData != null && currentPlayPosition >= 0) {
             long currentPosition = mVideoView.getCurrentPosition();

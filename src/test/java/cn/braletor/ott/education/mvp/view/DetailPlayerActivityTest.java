@@ -121,7 +121,7 @@ public class DetailPlayerActivityTest {
         ZkVideoView video = a.findViewById(R.id.videoView);
         waitFor(video::isPlaying);
         settle(1500);
-        a.onBackPresse();
+        a.onBackKey();
         waitFor(a::isFinishing);
         JsonObject record = backend.members.get("M00000002").getAsJsonArray("playHistory").get(0).getAsJsonObject();
         assertEquals("S0002E01", record.get("programCode").getAsString());
