@@ -70,7 +70,7 @@ public class UpgradeActivity extends BaseActivity<CommonH5Contract.Presenter> im
     private int length;
     private int count;
     private int progress;
-    private String errorNamecode;
+    private String errorCodePrefix;
     private boolean cancelUpdate = false;
     String currentNetSpeed = "0K/s";
     private boolean isInto= false;
@@ -116,14 +116,14 @@ public class UpgradeActivity extends BaseActivity<CommonH5Contract.Presenter> im
             type = bundle.getInt("type", 0);
         }
         if (type == 0) {
-            errorNamecode = "300";
+            errorCodePrefix = "300";
             if(AppConstant.isNetConnect && (!downUrl.isEmpty())){
                 downloadApk();
             }else{
                 mHandler.sendEmptyMessage(DOWNLOAD_ERROR);
             }
         } else if (type == 1) {
-            errorNamecode = "400";
+            errorCodePrefix = "400";
             if(AppConstant.isNetConnect && (!downUrl.isEmpty())){
                 mHandler.sendEmptyMessage(TINKER_DOWNLOAD_AND_FIX);
                 downloadTinkerAndFix();
@@ -332,7 +332,7 @@ public class UpgradeActivity extends BaseActivity<CommonH5Contract.Presenter> im
                     exitTxt.requestFocus();
                     titleTxt.setText("下载失败，请先退出应用，稍后重试");
                     errorMessageTxt.setVisibility(View.VISIBLE);
-                    errorMessageTxt.setText("错误代码："+errorNamecode + 402);
+                    errorMessageTxt.setText("错误代码："+errorCodePrefix + 402);
                     progreeRl.setVisibility(View.GONE);
                     errorRl.setVisibility(View.VISIBLE);
                     break;
@@ -341,7 +341,7 @@ public class UpgradeActivity extends BaseActivity<CommonH5Contract.Presenter> im
                     exitTxt.requestFocus();
                     titleTxt.setText("下载失败，请先退出应用，稍后重试");
                     errorMessageTxt.setVisibility(View.VISIBLE);
-                    errorMessageTxt.setText("错误代码："+errorNamecode + 404);
+                    errorMessageTxt.setText("错误代码："+errorCodePrefix + 404);
                     progreeRl.setVisibility(View.GONE);
                     errorRl.setVisibility(View.VISIBLE);
                     break;
@@ -349,7 +349,7 @@ public class UpgradeActivity extends BaseActivity<CommonH5Contract.Presenter> im
                     exitTxt.requestFocus();
                     titleTxt.setText("更新失败，请先退出应用，稍后重试");
                     errorMessageTxt.setVisibility(View.VISIBLE);
-                    errorMessageTxt.setText("错误代码：" + errorNamecode + 403);
+                    errorMessageTxt.setText("错误代码：" + errorCodePrefix + 403);
                     progreeRl.setVisibility(View.GONE);
                     errorRl.setVisibility(View.VISIBLE);
                     break;
