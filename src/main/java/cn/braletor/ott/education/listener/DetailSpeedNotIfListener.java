@@ -1,9 +1,9 @@
 package cn.braletor.ott.education.listener;
 
 /**
- * Callback that reports the chosen item as a float value.
+ * Callback that reports the chosen playback speed.
  */
 public interface DetailSpeedNotIfListener {
 
-    void clickItem(float itemStr);
+    void clickItem(float speed);
 }

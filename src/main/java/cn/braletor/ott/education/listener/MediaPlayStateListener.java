@@ -18,9 +18,10 @@ public interface MediaPlayStateListener {
     void onPrepared();
 
     /**
-     * The two flags separate a resume caused by the page from one that follows an earlier pause.
+     * isFullScreen: the player is full screen; byButton: the user resumed it with a key, rather
+     * than the player coming back into view.
      */
-    void onResume(boolean isPageResume,boolean isPausedThensResume);
+    void onResume(boolean isFullScreen,boolean byButton);
 
     void onPause();
 

@@ -5,5 +5,5 @@ package cn.braletor.ott.education.listener;
  */
 public interface SpecialEFocusCallBack {
 
-	void callBack(int posion);
+	void callBack(int position);
 }
