@@ -13,7 +13,7 @@ public interface MediaPlayStateListener {
 
     void onError(int what, int extra);
 
-    void onComplet();
+    void onCompletion();
 
     void onPrepared();
 

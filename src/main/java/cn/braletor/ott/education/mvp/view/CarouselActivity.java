@@ -128,7 +128,7 @@ public class CarouselActivity extends BaseActivity<CarouselContract.Presenter> i
         }
 
         @Override
-        public void onComplet() {
+        public void onCompletion() {
             // 节目播完，按此刻的时间取频道的下一个节目
             presenter.getRotationData(channels.get(channelIndex).getCode());
         }

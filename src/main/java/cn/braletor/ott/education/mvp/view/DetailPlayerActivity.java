@@ -209,7 +209,7 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
         }
 
         @Override
-        public void onComplet() {
+        public void onCompletion() {
             currentPlayPosition++;
             playTargetVideo();
             // The increment runs before playTargetVideo so the next episode is chosen; once it

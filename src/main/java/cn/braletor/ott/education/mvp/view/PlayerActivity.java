@@ -46,7 +46,7 @@ public class PlayerActivity extends BaseActivity<CommonH5Contract.Presenter> imp
         }
 
         @Override
-        public void onComplet() {
+        public void onCompletion() {
             mVideoView.showShade("播放完成");
         }
 

@@ -158,7 +158,7 @@ public class ZkVideoView extends FrameLayout implements MediaPlayerControl, Text
             mMediaController.hide(false);
         }
         if (mListener != null) {
-            mListener.onComplet();
+            mListener.onCompletion();
         }
     }
 
