@@ -55,7 +55,7 @@ public class DetailSelectionsAdapter extends RecyclerView.Adapter<DetailSelectio
     /**
      * 全部播完后回到第一集。
      */
-    public void restState() {
+    public void resetState() {
         currentFocused = 0;
         notifyDataSetChanged();
     }

@@ -5,5 +5,5 @@ package cn.braletor.ott.education.listener;
  */
 public interface VideoLikeClickListener {
     void clickLike(int isLike);
-    void Likeed();
+    void alreadyLiked();
 }

@@ -861,7 +861,7 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
                 // -1 marks the finished state; the full-play button and back handling check for it
                 // to restart from the last episode or skip history upload.
                 currentPlayPosition = -1;
-                detailSelectionsAdapter.restState();
+                detailSelectionsAdapter.resetState();
             }
         }
     }
@@ -1209,7 +1209,7 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
                 framePlayer.setSelected(true);
                 recyclerViewDrama.setVisibility(View.VISIBLE);
                 currentPlayPosition = -1;
-                detailSelectionsAdapter.restState();
+                detailSelectionsAdapter.resetState();
             } else {
                 // In full screen the order guide overlay takes focus on its order button; in the
                 // small window only a shade text is shown instead.
@@ -1765,7 +1765,7 @@ public class DetailPlayerActivity extends BaseActivity<DetailPlayerContract.Pres
     }
 
     @Override
-    public void Likeed() {
+    public void alreadyLiked() {
         ToastUtils.show("点赞成功，无需重复操作");
     }
 

@@ -206,7 +206,7 @@ public class MediaController extends ConstraintLayout {
         btnLike.setOnClickListener(v -> {
             if(mIsLike){
                 if (mVideoLikeClickListener != null) {
-                    mVideoLikeClickListener.Likeed();
+                    mVideoLikeClickListener.alreadyLiked();
                 }
             }else {
                 if (TextUtils.isEmpty(AppConstant.hqhy_token)){//未登陆
@@ -224,7 +224,7 @@ public class MediaController extends ConstraintLayout {
                     }
 
                     // Optimistic update: the count and label change locally before the listener is
-                    // told, and a second press then goes to Likeed() instead.
+                    // told, and a second press then goes to alreadyLiked() instead.
                     mIsLike = true;
                     btnLikeStr++;
                     // Counts of 100000 or more are shown as "100000+" rather than the exact
@@ -335,7 +335,7 @@ public class MediaController extends ConstraintLayout {
         btnSignTv.setText(btnSignStr);
 
 
-        restorUI();
+        restoreUI();
         //收起控制栏
         hide(false);
     }
@@ -370,7 +370,7 @@ public class MediaController extends ConstraintLayout {
         show(sDefaultTimeout);
     }
 
-    public void restorUI(){
+    public void restoreUI(){
         containerBottom.setVisibility(VISIBLE);
         iconTabPlay.setVisibility(GONE);
         containerOtherFunciton.setVisibility(GONE);
@@ -385,9 +385,9 @@ public class MediaController extends ConstraintLayout {
      * @param timeout The timeout in milliseconds. Use 0 to show the controller until hide() is called.
      */
     public void show(int timeout) {
-        // restorUI runs on every show, so the paused-state extras are hidden again even when
+        // restoreUI runs on every show, so the paused-state extras are hidden again even when
         // already showing.
-        restorUI();
+        restoreUI();
 
         if (!mShowing) {
             setProgress();
@@ -698,7 +698,7 @@ public class MediaController extends ConstraintLayout {
      * Resets seek state and duration and recycles the QR bitmap, so it must not be drawn
      * afterward.
      */
-    public void onDestory() {
+    public void onDestroy() {
         removeCallbacks(mFadeOut);
         removeCallbacks(mShowProgress);
         mSeekbar.setMax(0);
