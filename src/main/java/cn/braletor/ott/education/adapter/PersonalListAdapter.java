@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.braletor.guttv.edu.R;
 import cn.braletor.ott.education.AppConstant;
 import cn.braletor.ott.education.entity.MyCollectionNewData;
-import cn.braletor.ott.education.listener.CollectionnListClickListener;
+import cn.braletor.ott.education.listener.CollectionListClickListener;
 import cn.braletor.ott.education.utils.GlideApp;
 import cn.braletor.ott.education.utils.ImgUtils;
 import cn.braletor.ott.education.utils.UITypeEnum;
@@ -30,7 +30,7 @@ public class PersonalListAdapter extends RecyclerView.Adapter<PersonalListAdapte
 
     private List<MyCollectionNewData.FavoriteListBean> productList;
 
-    private CollectionnListClickListener listener;
+    private CollectionListClickListener listener;
 
     //当前焦点下标
     private int currentFocusedIndex = 0;
@@ -49,7 +49,7 @@ public class PersonalListAdapter extends RecyclerView.Adapter<PersonalListAdapte
         this.productList = productList;
     }
 
-    public void setListener(CollectionnListClickListener listener) {
+    public void setListener(CollectionListClickListener listener) {
         this.listener = listener;
     }
 

@@ -14,7 +14,7 @@ import cn.braletor.ott.education.adapter.PersonalListAdapter;
 import cn.braletor.ott.education.base.BaseActivity;
 import cn.braletor.ott.education.entity.MyCollectionNewData;
 import cn.braletor.ott.education.http.exception.ApiException;
-import cn.braletor.ott.education.listener.CollectionnListClickListener;
+import cn.braletor.ott.education.listener.CollectionListClickListener;
 import cn.braletor.ott.education.mvp.contract.PersonalContract;
 import cn.braletor.ott.education.mvp.interactor.PersonalModel;
 import cn.braletor.ott.education.mvp.presenter.PersonalPresenter;
@@ -30,7 +30,7 @@ import java.util.List;
  * 我的收藏（OPEN_FAVOR）：收藏的课程，OK 打开详情，菜单键删除一条或全部
  */
 public class PersonalActivity extends BaseActivity<PersonalContract.Presenter> implements PersonalContract.View,
-        CollectionnListClickListener {
+        CollectionListClickListener {
 
     private PersonalRecyclerView recyclerViewList;
     private TextView tvNoData;
