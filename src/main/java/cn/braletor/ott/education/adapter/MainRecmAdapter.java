@@ -598,7 +598,7 @@ public class MainRecmAdapter extends RecyclerView.Adapter {
 
         public DHomeRecyHolder(View itemView) {
             super(itemView);
-            recoImg = (ImageView) itemView.findViewById(R.id.reco_img);
+            recoImg = itemView.findViewById(R.id.reco_img);
 
             itemView.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
@@ -657,7 +657,7 @@ public class MainRecmAdapter extends RecyclerView.Adapter {
         public ZHomeRecyHolder(View itemView) {
             super(itemView);
             recoImg = itemView.findViewById(R.id.reco_img);
-            frame = (ImageView) itemView.findViewById(R.id.frame);
+            frame = itemView.findViewById(R.id.frame);
 
             itemView.setOnFocusChangeListener((v, hasFocus) -> {
                 frame.setSelected(hasFocus);
@@ -683,7 +683,7 @@ public class MainRecmAdapter extends RecyclerView.Adapter {
             super(itemView);
 
             homeRecoImg = itemView.findViewById(R.id.home_reco_img);
-            frame = (ImageView) itemView.findViewById(R.id.frame);
+            frame = itemView.findViewById(R.id.frame);
 
             itemView.setOnFocusChangeListener((v, hasFocus) -> {
                 // Both branches pass hasFocus, so this is the same as setting the frame from
@@ -709,8 +709,8 @@ public class MainRecmAdapter extends RecyclerView.Adapter {
 
         public RHomeRecyHolder(View itemView) {
             super(itemView);
-            recoImg = (ImageView) itemView.findViewById(R.id.reco_img);
-            frame = (ImageView) itemView.findViewById(R.id.frame);
+            recoImg = itemView.findViewById(R.id.reco_img);
+            frame = itemView.findViewById(R.id.frame);
 
             itemView.setOnFocusChangeListener((v, hasFocus) -> {
                 frame.setSelected(hasFocus);
@@ -761,7 +761,7 @@ public class MainRecmAdapter extends RecyclerView.Adapter {
             super(itemView);
             homeRecoImg = itemView.findViewById(R.id.home_reco_img);
             cornerImg = itemView.findViewById(R.id.corner_img);
-            frame = (ImageView) itemView.findViewById(R.id.frame);
+            frame = itemView.findViewById(R.id.frame);
             itemView.setOnFocusChangeListener((v, hasFocus) -> {
                 frame.setSelected(hasFocus);
                 if (hasFocus) {
@@ -1066,7 +1066,7 @@ public class MainRecmAdapter extends RecyclerView.Adapter {
         private TextView newsFour;
 
         /**
-         * Slots one to three are cast to YkAutoTextView because newsClickFocus calls
+         * Slots one to three are YkAutoTextView because newsClickFocus calls
          * setSelectNoColor on them.
          */
         public NewsHomeRecyHolder(View itemView) {
@@ -1077,9 +1077,9 @@ public class MainRecmAdapter extends RecyclerView.Adapter {
             ivNewsThree = itemView.findViewById(R.id.iv_news_three);
             ivNewsFour = itemView.findViewById(R.id.iv_news_four);
             newsCon = itemView.findViewById(R.id.news_con);
-            newsOne = (YkAutoTextView) itemView.findViewById(R.id.news_one);
-            newsTwo = (YkAutoTextView) itemView.findViewById(R.id.news_two);
-            newsThree = (YkAutoTextView) itemView.findViewById(R.id.news_three);
+            newsOne = itemView.findViewById(R.id.news_one);
+            newsTwo = itemView.findViewById(R.id.news_two);
+            newsThree = itemView.findViewById(R.id.news_three);
             newsFour = itemView.findViewById(R.id.news_four);
             rlCon = itemView.findViewById(R.id.rl_con);
             rlOne = itemView.findViewById(R.id.rl_one);

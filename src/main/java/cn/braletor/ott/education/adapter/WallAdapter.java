@@ -131,14 +131,14 @@ public class WallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 YkSPUtil.put(mContext, "wallPagerBg", data.getCode(), "1");
             }
         }
-        ((DefaultViewHolder) viewHolder).itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        viewHolder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
                 defaultViewHolder.mIv.setSelected(b);
             }
         });
 
-        ((DefaultViewHolder) viewHolder).itemView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Clicking the current wallpaper does nothing. Only one download may run at a
@@ -252,9 +252,9 @@ public class WallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public DefaultViewHolder(View itemView) {
             super(itemView);
-            mIv = (ImageView) itemView.findViewById(R.id.wall_pic);
-            mTipIv = (ImageView) itemView.findViewById(R.id.wall_tip_pic);
-            downPic = (ImageView) itemView.findViewById(R.id.down_pic);
+            mIv = itemView.findViewById(R.id.wall_pic);
+            mTipIv = itemView.findViewById(R.id.wall_tip_pic);
+            downPic = itemView.findViewById(R.id.down_pic);
         }
     }
 

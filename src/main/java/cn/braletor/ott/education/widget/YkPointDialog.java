@@ -130,8 +130,8 @@ public class YkPointDialog extends Dialog implements View.OnClickListener {
             popButtonEnter.setOnClickListener(this);
         }else {
             recycler = findViewById(R.id.recycler);
-            popLogoutButtonLeave = (TextView) findViewById(R.id.pop_logout_button_leave);
-            popLogoutButtonStay = (TextView) findViewById(R.id.pop_logout_button_stay);
+            popLogoutButtonLeave = findViewById(R.id.pop_logout_button_leave);
+            popLogoutButtonStay = findViewById(R.id.pop_logout_button_stay);
             popLogoutButtonStay.setOnClickListener(this);
             popLogoutButtonLeave.setOnClickListener(this);
             popLogoutButtonStay.requestFocus();

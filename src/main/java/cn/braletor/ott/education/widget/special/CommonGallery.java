@@ -199,7 +199,7 @@ public class CommonGallery extends Gallery {
         int selfW = view.getWidth();
         int funcW = (int) ((getWidth() + selfW) / 2.0f);
         int selfH = view.getHeight();
-        int selfCenterX = (int) (view.getLeft() + selfW / 2);
+        int selfCenterX = view.getLeft() + selfW / 2;
         // Example: gallery 1000 wide, child 200 wide at center 800 gives funcW 600 and scale 0.5,
         // so the child is drawn at 0.875 size.
         float scale = 1f / funcW * (selfCenterX - maxScollCenterX);
