@@ -22,7 +22,6 @@ import java.util.List;
  * changes made by the caller must be followed by a notify call.
  */
 public class DredgeVipCardListAdapter extends RecyclerView.Adapter {
-    private String TAG = "MainRecmAdapter";
     private Context mContext;
     private List<HomeRecommendData.RemdListBean.RemmendListBean.ContentListBean> contentList;
     private GlobalItemListener listener;
@@ -48,7 +47,6 @@ public class DredgeVipCardListAdapter extends RecyclerView.Adapter {
         HomeRecommendData.RemdListBean.RemmendListBean.ContentListBean contentListBean = contentList.get(position);
         holder.itemView.setTag(R.id.home_id,contentListBean.getRow());
 
-        int type = holder.getItemViewType();
         HHomeRecyHolder hHomeRecyHolder = (HHomeRecyHolder) holder;
         // A missing poster hides the item but keeps its space, so the grid layout does not shift.
         // Visibility is reset in both branches because views are reused.

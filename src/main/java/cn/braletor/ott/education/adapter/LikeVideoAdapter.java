@@ -147,6 +147,6 @@ public class LikeVideoAdapter extends RecyclerView.Adapter<LikeVideoAdapter.View
      * True when at most one item is left, meaning the next removal would empty the list.
      */
     public boolean isRemoveAll() {
-        return productList.size() < 2 ? true : false;
+        return productList.size() < 2;
     }
 }

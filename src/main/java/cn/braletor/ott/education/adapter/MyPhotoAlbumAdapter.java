@@ -78,8 +78,7 @@ public class MyPhotoAlbumAdapter extends RecyclerView.Adapter<MyPhotoAlbumAdapte
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_photo_album_dfjy, parent, false);
         }
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
 

@@ -64,8 +64,7 @@ public class PersonalListAdapter extends RecyclerView.Adapter<PersonalListAdapte
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.personal_list_item_dfjy, parent, false);
         }
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
 

@@ -64,8 +64,7 @@ public class PlayHistoryListAdapter extends RecyclerView.Adapter<PlayHistoryList
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.personal_list_item_dfjy, parent, false);
         }
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
 

@@ -42,9 +42,7 @@ public class SearchKeyboardAdapter extends RecyclerView.Adapter<SearchKeyboardAd
         }else {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_search_keyboard_dfjy, parent, false);
         }
-        MyViewHolder holder = new MyViewHolder(view);
-
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

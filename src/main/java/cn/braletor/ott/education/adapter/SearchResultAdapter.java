@@ -70,8 +70,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         }else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_result_item_dfjy, parent, false);
         }
-        ViewHlolder viewHlolder = new ViewHlolder(view);
-        return viewHlolder;
+        return new ViewHlolder(view);
     }
 
     @Override

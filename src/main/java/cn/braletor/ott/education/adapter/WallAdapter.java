@@ -70,7 +70,7 @@ public class WallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (tag == null || !tag.toString().equals(url)) {
             viewHolder.itemView.setTag(url);
             GlideApp.with(mContext)
-                    .load(ImgUtils.getAsImgUrl(data.getReduceUrl(), 2))
+                    .load(url)
                     .placeholder(R.drawable.default_405x234)
                     .error(R.drawable.default_405x234)
                     .transition(DrawableTransitionOptions.withCrossFade())

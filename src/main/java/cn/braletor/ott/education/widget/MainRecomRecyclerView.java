@@ -94,7 +94,7 @@ public class MainRecomRecyclerView extends ZdVerThirtyPercentRecyclerView {
                     int top = Integer.parseInt(curView.getTag(R.id.home_id).toString());
                     // Up is handled only from the block or the first cell. Otherwise false is
                     // returned so the item's own focus handling can act.
-                    boolean oneFocus = (rlStartmemFour.isFocused() || rlOne.isFocused()) ? true:false;
+                    boolean oneFocus = rlStartmemFour.isFocused() || rlOne.isFocused();
                     if(oneFocus){
                         if(top == targetRow){
                             EventBus.getDefault().post(new LetNavFocusEvent(true));
@@ -148,7 +148,7 @@ public class MainRecomRecyclerView extends ZdVerThirtyPercentRecyclerView {
                     // Down leaves the news item only from the block or the fourth cell.
                     YkHFocusRelativeLayout rlFour = (YkHFocusRelativeLayout) linearLOneToFour.getChildAt(3);
                     View nextFocusView = FocusFinder.getInstance().findNextFocus(this, curView, View.FOCUS_DOWN);
-                    boolean oneFocus = (rlStartmemFour.isFocused() || rlFour.isFocused()) ? true:false;
+                    boolean oneFocus = rlStartmemFour.isFocused() || rlFour.isFocused();
                     if(oneFocus && nextFocusView != null){
                         nextFocusView.requestFocus();
                         scrollToCenter(nextFocusView);
