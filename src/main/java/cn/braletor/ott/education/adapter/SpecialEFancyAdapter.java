@@ -66,22 +66,11 @@ public class SpecialEFancyAdapter extends BaseAdapter {
             imageView.setLayoutParams(new Gallery.LayoutParams((int)parent.getContext().getResources().getDimension(R.dimen.px334),(int)parent.getContext().getResources().getDimension(R.dimen.px500)));
             imageView.setBackgroundResource(R.drawable.default_poster_334x500);
 
-            // This target is created and dropped without use; only the one passed to into() below
-            // receives the picture.
-            new SimpleTarget<Drawable>() {
-
-                @Override
-                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                    imageView.setBackground(resource);
-
-                }
-            };
-
             GlideApp.with(parent.getContext()).load(listInfo.get(position).getPictureUrl())
-                    .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
+                    .into(new SimpleTarget<Drawable>() {
 
                         @Override
-                        public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             // The loaded picture goes into the background while the selector image
                             // sits on top as the focus frame.
                             imageView.setBackground(resource);
