@@ -104,19 +104,19 @@ public class SearchKeyboardAdapter extends RecyclerView.Adapter<SearchKeyboardAd
             itemView.setOnFocusChangeListener((View v, boolean hasFocus) -> {
                 tvNumber.setSelected(hasFocus);
                 if (hasFocus) {
-                    int postion = Integer.parseInt(v.getTag().toString());
+                    int position = Integer.parseInt(v.getTag().toString());
                     // The second argument 0 marks the event as coming from the keyboard, while the
                     // result list posts 1.
-                    EventBus.getDefault().post(new SearchFocusEvent(postion, 0));
+                    EventBus.getDefault().post(new SearchFocusEvent(position, 0));
                 }
             });
 
             //点击事件
             itemView.setOnClickListener(v -> {
-                int postion = Integer.parseInt(v.getTag().toString());
+                int position = Integer.parseInt(v.getTag().toString());
                 // The click posts the key text with type 3 and "CHANGE_EDITTEXT" for the receiver
                 // to act on.
-                EventBus.getDefault().post(new ItemClickEvent(3,"CHANGE_EDITTEXT",data.get(postion)));
+                EventBus.getDefault().post(new ItemClickEvent(3,"CHANGE_EDITTEXT",data.get(position)));
             });
         }
 

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Adapter for either hot searches (type 0) or search results (any other type) in the same list.
  */
-public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapter.ViewHlolder> {
+public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapter.ViewHolder> {
 
     private Context mContext;
     private List<SearchHotData> mSearchHotData;
@@ -52,8 +52,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         this.type = type;
     }
 
-    public void setmSearchHotData(List<SearchHotData> mSearchSuggestData) {
-        this.mSearchHotData = mSearchSuggestData;
+    public void setmSearchHotData(List<SearchHotData> mSearchHotData) {
+        this.mSearchHotData = mSearchHotData;
         notifyDataSetChanged();
     }
 
@@ -63,18 +63,18 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     }
 
     @Override
-    public ViewHlolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = null;
         if (AppConstant.uiType == UITypeEnum.BIG){
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_result_item, parent, false);
         }else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_result_item_dfjy, parent, false);
         }
-        return new ViewHlolder(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ViewHlolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.itemView.setTag(position);
 
         String name ;
@@ -130,22 +130,22 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         mContext = null;
     }
 
-    class ViewHlolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         private YkAutoTextView moiveName;
         private ImageView listPic;
 
-        public ViewHlolder(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             listPic = itemView.findViewById(R.id.list_pic);
             moiveName = itemView.findViewById(R.id.moive_name);
 
             itemView.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
-                    int postion = Integer.parseInt(v.getTag().toString());
+                    int position = Integer.parseInt(v.getTag().toString());
                     // The second argument 1 marks focus from the result list, while the keyboard
                     // posts 0.
-                    EventBus.getDefault().post(new SearchFocusEvent(postion, 1));
+                    EventBus.getDefault().post(new SearchFocusEvent(position, 1));
                 }
                 listPic.setSelected(hasFocus);
                 moiveName.setSelect(hasFocus);
