@@ -47,7 +47,7 @@ public class SpecialGAdapter extends RecyclerView.Adapter {
         // product cell.
         if (viewType == 1) {
             View view  = LayoutInflater.from(this.context).inflate(R.layout.item_special_g_title, parent, false);
-            return new BViewHolder(view);
+            return new TitleViewHolder(view);
         }else {
             View view ;
             if (AppConstant.uiType == UITypeEnum.BIG){
@@ -55,7 +55,7 @@ public class SpecialGAdapter extends RecyclerView.Adapter {
             }else {
                 view = LayoutInflater.from(this.context).inflate(R.layout.item_special_default_dfjy,parent,false);
             }
-            return new AViewHolder(view);
+            return new ProductViewHolder(view);
         }
     }
 
@@ -68,7 +68,7 @@ public class SpecialGAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         final SpecialData.ListInfoBean bean = data.get(position);
         if (holder.getItemViewType() == 1) {
-            BViewHolder holder1 = (BViewHolder) holder;
+            TitleViewHolder holder1 = (TitleViewHolder) holder;
             // Title rows are tagged 0; product rows carry their bean's tag, which must parse as an
             // integer or valueOf throws NumberFormatException.
             holder1.itemView.setTag(0);
@@ -84,7 +84,7 @@ public class SpecialGAdapter extends RecyclerView.Adapter {
             if (firstProductPosition == -1){
                 firstProductPosition = position;
             }
-            AViewHolder holder1 = (AViewHolder) holder;
+            ProductViewHolder holder1 = (ProductViewHolder) holder;
             holder1.itemView.setTag(Integer.valueOf(bean.getTag()));
             holder1.tv.setText(bean.getProductName());
             GlideApp.with(context).
@@ -169,22 +169,22 @@ public class SpecialGAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public class AViewHolder extends RecyclerView.ViewHolder {
+    public class ProductViewHolder extends RecyclerView.ViewHolder {
         private YkImageViewFrame iv;
         private YkAutoTextView tv;
 
-        public AViewHolder(@NonNull View itemView) {
+        public ProductViewHolder(@NonNull View itemView) {
             super(itemView);
             iv = itemView.findViewById(R.id.list_pic);
             tv = itemView.findViewById(R.id.moive_name);
         }
     }
 
-    public class BViewHolder extends RecyclerView.ViewHolder {
+    public class TitleViewHolder extends RecyclerView.ViewHolder {
         private ImageView iv;
         private TextView tv;
 
-        public BViewHolder(@NonNull View itemView) {
+        public TitleViewHolder(@NonNull View itemView) {
             super(itemView);
             iv = itemView.findViewById(R.id.iv_icon);
             tv = itemView.findViewById(R.id.tv_title);
