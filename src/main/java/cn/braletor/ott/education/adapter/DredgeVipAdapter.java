@@ -107,7 +107,7 @@ public class DredgeVipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((TitleHolder) holder).tvTitle.setText(data.getShowName());
         } else if (viewType == TYPE_PACKAGE) {
             DredgeVipOrderSelectPackageAdapter packageAdapter = new DredgeVipOrderSelectPackageAdapter(mContext, data.getPackagePriceList());
-            packageAdapter.setmOverAllClickListener(packageClickListener);
+            packageAdapter.setPackageClickListener(packageClickListener);
             ((ListHolder) holder).recycler.setAdapter(packageAdapter);
         } else if (viewType == TYPE_CARD) {
             DredgeVipCardListAdapter cardAdapter = new DredgeVipCardListAdapter(mContext, data.getContentList());

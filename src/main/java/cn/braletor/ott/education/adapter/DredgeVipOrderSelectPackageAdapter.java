@@ -26,11 +26,11 @@ import java.util.List;
 public class DredgeVipOrderSelectPackageAdapter
         extends RecyclerView.Adapter<DredgeVipOrderSelectPackageAdapter.SelectPackageHolder> {
     private Context mContext;
-    private PackageClickListener mOverAllClickListener;
+    private PackageClickListener mPackageClickListener;
     private List<OrderPricesData.PackagePriceListBean> mPackagePriceList;
 
-    public void setmOverAllClickListener(PackageClickListener mOverAllClickListener) {
-        this.mOverAllClickListener = mOverAllClickListener;
+    public void setPackageClickListener(PackageClickListener mPackageClickListener) {
+        this.mPackageClickListener = mPackageClickListener;
     }
 
 
@@ -123,11 +123,11 @@ public class DredgeVipOrderSelectPackageAdapter
             tvDes =  view.findViewById(R.id.tv_des);
             tvPackageIntroduce =  view.findViewById(R.id.tv_tvPackageIntroduce);
             view.setOnClickListener(v -> {
-                if (mOverAllClickListener != null) {
+                if (mPackageClickListener != null) {
                     // The position comes from the view tag set in onBindViewHolder, not from the
                     // adapter position.
                     int position = Integer.parseInt(view.getTag().toString());
-                    mOverAllClickListener.clickItem("", "", position,mPackagePriceList.get(position));
+                    mPackageClickListener.clickItem("", "", position,mPackagePriceList.get(position));
                 }
 
             });

@@ -61,7 +61,7 @@ public class OrderVipActivity extends BaseActivity<OrderContract.Presenter> impl
         List<OrderPricesData.PackagePriceListBean> packages =
                 (List<OrderPricesData.PackagePriceListBean>) getIntent().getSerializableExtra("orderPackageData");
         DredgeVipOrderSelectPackageAdapter adapter = new DredgeVipOrderSelectPackageAdapter(this, packages);
-        adapter.setmOverAllClickListener((postUrl, location, position, bean) -> {
+        adapter.setPackageClickListener((postUrl, location, position, bean) -> {
             OrderPricesData.PackagePriceListBean.PricingListBean pricing = bean.getPricingList().get(0);
             showLoading();
             presenter.createPreOrder(bean.getPackageCode(), pricing.getPolicyCode(), pricing.getDiscountPrice(),

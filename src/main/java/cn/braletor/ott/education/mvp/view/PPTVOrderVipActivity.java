@@ -55,7 +55,7 @@ public class PPTVOrderVipActivity extends BaseActivity<OrderContract.Presenter> 
     public void setAllPrices(OrderPricesData data) {
         hideLoading();
         DredgeVipOrderSelectPackageAdapter adapter = new DredgeVipOrderSelectPackageAdapter(this, data.getPackagePriceList());
-        adapter.setmOverAllClickListener((postUrl, location, position, bean) -> {
+        adapter.setPackageClickListener((postUrl, location, position, bean) -> {
             showLoading();
             presenter.createActivityOrder(bean.getPackageCode(), bean.getPricingList().get(0).getPolicyCode(),
                     getIntent().getStringExtra("code"));
