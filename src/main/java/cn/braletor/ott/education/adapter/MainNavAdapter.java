@@ -53,7 +53,7 @@ public class MainNavAdapter extends RecyclerView.Adapter {
      * Last index passed to selectPage from a text item. While focus stays on the same index,
      * selectPage is not called again.
      */
-    private int requestCount = -1;//防止多次请求同一页面
+    private int requestedPage = -1;//防止多次请求同一页面
     private int charWidth;
 
 
@@ -333,20 +333,20 @@ public class MainNavAdapter extends RecyclerView.Adapter {
                     // change needs the row to have been bound first.
                     int tag = Integer.parseInt(view.getTag().toString());
                     if (hasFocus && pagerChangeListener != null) {
-                        // This compares with currentNavNum, not requestCount. So when focus is
+                        // This compares with currentNavNum, not requestedPage. So when focus is
                         // restored by onBindViewHolder on the already current row, selectPage is
                         // not fired again.
                         if (tag != currentNavNum) {
-                            requestCount = tag;
+                            requestedPage = tag;
                             currentNavNum = Integer.parseInt(view.getTag().toString());
-                            pagerChangeListener.selectPage(requestCount);
+                            pagerChangeListener.selectPage(requestedPage);
                             currentNavNum = tag;
                         }
-                        boolean tag1 = navList.get(tag).getIconUrlTag();
-                        boolean tagFocus = navList.get(tag).getIconFocusUrlTag();
+                        boolean iconLoaded = navList.get(tag).getIconUrlTag();
+                        boolean focusIconLoaded = navList.get(tag).getIconFocusUrlTag();
                         // Both icons must have loaded to show the image. If either failed, the
                         // name text is shown instead.
-                        if (tag1 && tagFocus) {
+                        if (iconLoaded && focusIconLoaded) {
                             navItemName.setVisibility(View.INVISIBLE);
                             homeNavImgFocus.setVisibility(View.VISIBLE);
                             homeNavImg.setVisibility(View.INVISIBLE);
@@ -358,9 +358,9 @@ public class MainNavAdapter extends RecyclerView.Adapter {
                         }
                         navHalfSelectView.setSelected(false);
                     } else {
-                        boolean tag1 = navList.get(tag).getIconUrlTag();
-                        boolean tagFocus = navList.get(tag).getIconFocusUrlTag();
-                        if (tag1 && tagFocus) {
+                        boolean iconLoaded = navList.get(tag).getIconUrlTag();
+                        boolean focusIconLoaded = navList.get(tag).getIconFocusUrlTag();
+                        if (iconLoaded && focusIconLoaded) {
                             navItemName.setVisibility(View.INVISIBLE);
                             homeNavImgFocus.setVisibility(View.INVISIBLE);
                             homeNavImg.setVisibility(View.VISIBLE);
@@ -403,13 +403,13 @@ public class MainNavAdapter extends RecyclerView.Adapter {
                     navItemName.setActivated(hasFocus);
                     if (hasFocus && pagerChangeListener != null) {
                         int tag = Integer.parseInt(view.getTag().toString());
-                        // Text rows compare with requestCount rather than currentNavNum.
+                        // Text rows compare with requestedPage rather than currentNavNum.
                         // Refocusing the row that last requested a page does not request it again.
-                        if (tag != requestCount) {
-                            requestCount = tag;
+                        if (tag != requestedPage) {
+                            requestedPage = tag;
                             currentNavNum = tag;
                             navItemName.setSelected(true);
-                            pagerChangeListener.selectPage(requestCount);
+                            pagerChangeListener.selectPage(requestedPage);
 
                         }
                         navHalfSelectView.setSelected(false);

@@ -61,14 +61,13 @@ public class MainNavRecyclerView extends YkHorMidRecyclerView {
                 if(cur_view != null){
                     View next_view = FocusFinder.getInstance().findNextFocus(this, cur_view, View.FOCUS_RIGHT);
                     if(next_view != null){
-                        // Uses the left edge, not the right, for the threshold test.
-                        int right = next_view.getLeft();
+                        int left = next_view.getLeft();
                         // Threshold is the left edge a centered item would have. For example,
                         // width 1920 and item 200 gives 860.
                         int leftThreshold = getWidth() / 2 - next_view.getWidth() / 2;
                         letNavUnFocused();
                         next_view.requestFocus();
-                        if (right > leftThreshold) {
+                        if (left > leftThreshold) {
                             scrollToCenter(next_view);
                         }
                     }
