@@ -45,13 +45,13 @@ public class MainRecomRecyclerView extends ZdVerThirtyPercentRecyclerView {
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if(event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP){
-                long preT = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
                 // Presses within 100 ms of the last handled arrow key are swallowed. Up, down,
                 // left and right share one timestamp.
-                if(preTime !=0 && (preT-preTime)<100){
+                if(preTime !=0 && (now-preTime)<100){
                     return true;
                 }
-                preTime = preT;
+                preTime = now;
                 View curView = getFocusedChild();//当前的焦点
 
                 if (curView != null && curView.getId()!=R.id.home_news_item){
@@ -87,14 +87,14 @@ public class MainRecomRecyclerView extends ZdVerThirtyPercentRecyclerView {
                     // The news item's layout is fixed: child 0 is a single block, and child 1 is a
                     // row of four cells. Changing the layout breaks these casts.
                     LinearLayout linearContent = (LinearLayout) curView;
-                    RelativeLayout rlStartmemFour = (RelativeLayout) linearContent.getChildAt(0);
+                    RelativeLayout rlCon = (RelativeLayout) linearContent.getChildAt(0);
                     LinearLayout linearLOneToFour = (LinearLayout) linearContent.getChildAt(1);
                     YkHFocusRelativeLayout rlOne = (YkHFocusRelativeLayout) linearLOneToFour.getChildAt(0);
 
                     int top = Integer.parseInt(curView.getTag(R.id.home_id).toString());
                     // Up is handled only from the block or the first cell. Otherwise false is
                     // returned so the item's own focus handling can act.
-                    boolean oneFocus = rlStartmemFour.isFocused() || rlOne.isFocused();
+                    boolean oneFocus = rlCon.isFocused() || rlOne.isFocused();
                     if(oneFocus){
                         if(top == targetRow){
                             EventBus.getDefault().post(new LetNavFocusEvent(true));
@@ -115,12 +115,12 @@ public class MainRecomRecyclerView extends ZdVerThirtyPercentRecyclerView {
                     }
                 }
             }else if(event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN){
-                long preT = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
                 // Shares the same 100 ms throttle as the other arrow keys.
-                if(preTime !=0 && (preT-preTime)<100){
+                if(preTime !=0 && (now-preTime)<100){
                     return true;
                 }
-                preTime = preT;
+                preTime = now;
                 View curView = getFocusedChild();//当前的焦点
                 if (curView != null && curView.getId()!=R.id.home_news_item){
                     int top = Integer.parseInt(curView.getTag(R.id.home_id).toString());
@@ -143,12 +143,12 @@ public class MainRecomRecyclerView extends ZdVerThirtyPercentRecyclerView {
                     return true;
                 }else if(curView != null && curView.getId() == R.id.home_news_item){
                     LinearLayout linearContent = (LinearLayout) curView;
-                    RelativeLayout rlStartmemFour = (RelativeLayout) linearContent.getChildAt(0);
+                    RelativeLayout rlCon = (RelativeLayout) linearContent.getChildAt(0);
                     LinearLayout linearLOneToFour = (LinearLayout) linearContent.getChildAt(1);
                     // Down leaves the news item only from the block or the fourth cell.
                     YkHFocusRelativeLayout rlFour = (YkHFocusRelativeLayout) linearLOneToFour.getChildAt(3);
                     View nextFocusView = FocusFinder.getInstance().findNextFocus(this, curView, View.FOCUS_DOWN);
-                    boolean oneFocus = rlStartmemFour.isFocused() || rlFour.isFocused();
+                    boolean oneFocus = rlCon.isFocused() || rlFour.isFocused();
                     if(oneFocus && nextFocusView != null){
                         nextFocusView.requestFocus();
                         scrollToCenter(nextFocusView);
@@ -159,44 +159,44 @@ public class MainRecomRecyclerView extends ZdVerThirtyPercentRecyclerView {
                     }
                 }
             } else if(event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                long preT = System.currentTimeMillis();
-                if(preTime !=0 && (preT-preTime)<100){
+                long now = System.currentTimeMillis();
+                if(preTime !=0 && (now-preTime)<100){
                     return true;
                 }
-                preTime = preT;
+                preTime = now;
                 View curView = getFocusedChild();
                 if (curView != null && curView.getId()!=R.id.home_news_item) {
-                    boolean isFRit = false;
+                    boolean isRight = false;
                     View nextFocusView = null;
                     if(event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT){
                         nextFocusView = FocusFinder.getInstance().findNextFocus(this, curView, View.FOCUS_LEFT);
                     }else{
                         nextFocusView = FocusFinder.getInstance().findNextFocus(this, curView, View.FOCUS_RIGHT);
-                        isFRit = true;
+                        isRight = true;
                     }
                     int top = Integer.parseInt(curView.getTag(R.id.home_id).toString());
                     // No neighbour, or a neighbour in a different row by home_id, means the row
                     // edge was reached. Right then jumps to the next row and left does nothing.
                     if (nextFocusView == null) {
-                        rightDown(curView,top,isFRit);
+                        rightDown(curView,top,isRight);
                         return true;
                     }else {
                         Object obId =  nextFocusView.getTag(R.id.home_id);
                         if(obId == null){
-                            rightDown(curView,top,isFRit);
+                            rightDown(curView,top,isRight);
                             return true;
                         }
                         String curStr =obId.toString();
                         String oldStr0 = curView.getTag(R.id.home_id).toString();
                         if(!oldStr0.equals(curStr)){
-                            rightDown(curView,top,isFRit);
+                            rightDown(curView,top,isRight);
                             return true;
                         }
                     }
                 }else if(curView != null && curView.getId() == R.id.home_news_item){
                     int top = Integer.parseInt(curView.getTag(R.id.home_id).toString());
                     LinearLayout linearContent = (LinearLayout) curView;
-                    RelativeLayout rlStartmemFour = (RelativeLayout) linearContent.getChildAt(0);
+                    RelativeLayout rlCon = (RelativeLayout) linearContent.getChildAt(0);
                     LinearLayout linearLOneToFour = (LinearLayout) linearContent.getChildAt(1);
 
                     YkHFocusRelativeLayout rlOne = (YkHFocusRelativeLayout) linearLOneToFour.getChildAt(0);
@@ -207,10 +207,10 @@ public class MainRecomRecyclerView extends ZdVerThirtyPercentRecyclerView {
                     if(event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT){
                         // Left from any cell goes to the block, and the key is consumed either
                         // way.
-                        if(rlStartmemFour.isFocused()){
+                        if(rlCon.isFocused()){
                             return true;
                         }else{
-                            rlStartmemFour.requestFocus();
+                            rlCon.requestFocus();
                             return true;
                         }
                     }else if(event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT){
@@ -225,7 +225,7 @@ public class MainRecomRecyclerView extends ZdVerThirtyPercentRecyclerView {
                         }
                         // Checked after the chain above, so right from the block moves to the
                         // first cell.
-                        if(rlStartmemFour.isFocused()){
+                        if(rlCon.isFocused()){
                             rlOne.requestFocus();
                         }
                         return true;
