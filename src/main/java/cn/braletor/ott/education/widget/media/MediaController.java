@@ -39,7 +39,7 @@ import java.util.Locale;
  */
 public class MediaController extends ConstraintLayout {
 
-    private LinearLayout containerBottom, containerOtherFunciton;
+    private LinearLayout containerBottom, containerOtherFunction;
 
     private LinearLayout llQr;
     private ImageView ivQr;
@@ -96,7 +96,7 @@ public class MediaController extends ConstraintLayout {
     //签到时间
     private String btnSignStr = "";
     //点赞数
-    private int btnLikeStr = 0;
+    private int likeCount = 0;
     //二维码
     private Bitmap qrBitmap;
 
@@ -133,7 +133,7 @@ public class MediaController extends ConstraintLayout {
         mTitleTip = findViewById(R.id.title_tip);
         iconTabPlay = findViewById(R.id.icon_tab_play);
         containerBottom = findViewById(R.id.container_bottom);
-        containerOtherFunciton = findViewById(R.id.container_other_function);
+        containerOtherFunction = findViewById(R.id.container_other_function);
         detailCrmMaskBottom = findViewById(R.id.detail_crm_mask_bottom);
 
         btnSignIn = findViewById(R.id.btn_sign_in);
@@ -216,7 +216,7 @@ public class MediaController extends ConstraintLayout {
                 }else {//已登陆
                     // A like count of -10 is passed through to the listener as clickLike(-10)
                     // without touching the count or the liked flag.
-                    if (-10 == btnLikeStr){
+                    if (-10 == likeCount){
                         if (mVideoLikeClickListener != null) {
                             mVideoLikeClickListener.clickLike(-10);
                         }
@@ -226,13 +226,13 @@ public class MediaController extends ConstraintLayout {
                     // Optimistic update: the count and label change locally before the listener is
                     // told, and a second press then goes to alreadyLiked() instead.
                     mIsLike = true;
-                    btnLikeStr++;
+                    likeCount++;
                     // Counts of 100000 or more are shown as "100000+" rather than the exact
                     // number; initUI applies the same cap.
-                    if (btnLikeStr >= 100000){
+                    if (likeCount >= 100000){
                         btnLikeTv.setText("100000+");
                     }else {
-                        btnLikeTv.setText("" + btnLikeStr);
+                        btnLikeTv.setText("" + likeCount);
                     }
                     tvLikeState.setText("已点赞");
                     if (mVideoLikeClickListener != null) {
@@ -312,13 +312,13 @@ public class MediaController extends ConstraintLayout {
 
     //初始化页面用户的数据
     public void initUI(int like, boolean liked, String time){
-        btnLikeStr = like;
+        likeCount = like;
         mIsLike = liked;
         if (mIsLike){
-            if (btnLikeStr >= 100000){
+            if (likeCount >= 100000){
                 btnLikeTv.setText("100000+");
             }else {
-                btnLikeTv.setText("" + btnLikeStr);
+                btnLikeTv.setText("" + likeCount);
             }
             tvLikeState.setText("已点赞");
         }else {
@@ -362,7 +362,7 @@ public class MediaController extends ConstraintLayout {
     public void hideBtmController(){
         Log.e(TAG, "hideBtmController" );
         containerBottom.setVisibility(GONE);
-        containerOtherFunciton.setVisibility(GONE);
+        containerOtherFunction.setVisibility(GONE);
         detailCrmMaskBottom.setVisibility(GONE);
     }
 
@@ -373,7 +373,7 @@ public class MediaController extends ConstraintLayout {
     public void restoreUI(){
         containerBottom.setVisibility(VISIBLE);
         iconTabPlay.setVisibility(GONE);
-        containerOtherFunciton.setVisibility(GONE);
+        containerOtherFunction.setVisibility(GONE);
         detailCrmMaskBottom.setVisibility(GONE);
 
         mTitleTip.setVisibility(GONE);
@@ -428,7 +428,7 @@ public class MediaController extends ConstraintLayout {
         if (isSelected) {
             mTitleTip.setVisibility(VISIBLE);
             iconTabPlay.setVisibility(VISIBLE);
-            containerOtherFunciton.setVisibility(VISIBLE);
+            containerOtherFunction.setVisibility(VISIBLE);
             detailCrmMaskBottom.setVisibility(VISIBLE);
 
             if (TextUtils.equals(AppConstant.channelApp, "edutv-huaian-class")){
@@ -439,7 +439,7 @@ public class MediaController extends ConstraintLayout {
         } else {
             mTitleTip.setVisibility(GONE);
             iconTabPlay.setVisibility(GONE);
-            containerOtherFunciton.setVisibility(GONE);
+            containerOtherFunction.setVisibility(GONE);
             detailCrmMaskBottom.setVisibility(GONE);
         }
     }
@@ -450,7 +450,7 @@ public class MediaController extends ConstraintLayout {
     public void updateFunctionBtnStr(int flag){
         switch (flag){
             case 1:
-                btnLikeTv.setText(String.valueOf(btnLikeStr));
+                btnLikeTv.setText(String.valueOf(likeCount));
                 break;
 
             case 2:
@@ -674,7 +674,7 @@ public class MediaController extends ConstraintLayout {
 
     //二维码
     public void setQrImg() {
-        String andriodUrl = AppConstant.PHONE_SIGN_IN_URL + "#/pages/signIn/signIn?roomName=" + AppConstant.hqhy_userName +
+        String signInUrl = AppConstant.PHONE_SIGN_IN_URL + "#/pages/signIn/signIn?roomName=" + AppConstant.hqhy_userName +
                 "&code=" + AppConstant.memberCode +
                 "&businessLine=" + AppConstant.businessLine +
                 "&programCode=" + programCode +
@@ -682,7 +682,7 @@ public class MediaController extends ConstraintLayout {
 
         ReportUtil.getInstance().Click("SIGN_IN","","",-1,-1);
         Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> {
-            emitter.onNext(ZXingUtils.createQRImage(andriodUrl, ((int)getResources().getDimension(R.dimen.px288)), ((int)getResources().getDimension(R.dimen.px288))));
+            emitter.onNext(ZXingUtils.createQRImage(signInUrl, ((int)getResources().getDimension(R.dimen.px288)), ((int)getResources().getDimension(R.dimen.px288))));
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bitmap>() {
             @Override
             public void accept(Bitmap s) throws Exception {
