@@ -527,11 +527,11 @@ public class MainRecmAdapter extends RecyclerView.Adapter {
                 if (hasFocus) {
                     // Casting the tag to int throws if the tag was never set, so focus must not
                     // arrive before the first bind.
-                    int clickType = (int) itemView.getTag(R.id.home_id);
-                    Log.d(TAG, "onFocusChange: " + clickType + "    ");
+                    int row = (int) itemView.getTag(R.id.home_id);
+                    Log.d(TAG, "onFocusChange: " + row + "    ");
                     // Only items in row 0 trigger the background event; other rows change nothing
                     // beyond the frame.
-                    if (clickType == 0) {
+                    if (row == 0) {
                         setEventData();
                     }
                 }
@@ -557,9 +557,9 @@ public class MainRecmAdapter extends RecyclerView.Adapter {
                 frame.setSelected(hasFocus);
                 homeRecoName.setSelect(hasFocus);
                 if (hasFocus) {
-                    int clickType = (int) itemView.getTag(R.id.home_id);
-                    Log.d(TAG, "onFocusChange: " + clickType + "    ");
-                    if (clickType == 0) {
+                    int row = (int) itemView.getTag(R.id.home_id);
+                    Log.d(TAG, "onFocusChange: " + row + "    ");
+                    if (row == 0) {
                         setEventData();
                     }
                 }
@@ -582,9 +582,9 @@ public class MainRecmAdapter extends RecyclerView.Adapter {
                 frame.setSelected(hasFocus);
                 homeRecoName.setSelect(hasFocus);
                 if (hasFocus) {
-                    int clickType = (int) itemView.getTag(R.id.home_id);
-                    Log.d(TAG, "onFocusChange: " + clickType + "    ");
-                    if (clickType == 0) {
+                    int row = (int) itemView.getTag(R.id.home_id);
+                    Log.d(TAG, "onFocusChange: " + row + "    ");
+                    if (row == 0) {
                         setEventData();
                     }
                 }
@@ -603,8 +603,8 @@ public class MainRecmAdapter extends RecyclerView.Adapter {
             itemView.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
                     recoImg.setSelected(true);
-                    int clickType = (int) itemView.getTag(R.id.home_id);
-                    if (clickType == 0) {
+                    int row = (int) itemView.getTag(R.id.home_id);
+                    if (row == 0) {
                         setEventData();
                     }
                 } else {
@@ -626,8 +626,8 @@ public class MainRecmAdapter extends RecyclerView.Adapter {
             itemView.setOnFocusChangeListener((v, hasFocus) -> {
                 frame.setSelected(hasFocus);
                 if (hasFocus) {
-                    int clickType = (int) itemView.getTag(R.id.home_id);
-                    if (clickType == 0) {
+                    int row = (int) itemView.getTag(R.id.home_id);
+                    if (row == 0) {
                         setEventData();
                     }
                 }
@@ -662,8 +662,8 @@ public class MainRecmAdapter extends RecyclerView.Adapter {
             itemView.setOnFocusChangeListener((v, hasFocus) -> {
                 frame.setSelected(hasFocus);
                 if (hasFocus) {
-                    int clickType = (int) itemView.getTag(R.id.home_id);
-                    if (clickType == 0) {
+                    int row = (int) itemView.getTag(R.id.home_id);
+                    if (row == 0) {
                         setEventData();
                     }
                 }
@@ -690,8 +690,8 @@ public class MainRecmAdapter extends RecyclerView.Adapter {
                 // hasFocus once.
                 if (hasFocus) {
                     frame.setSelected(hasFocus);
-                    int clickType = (int) itemView.getTag(R.id.home_id);
-                    if (clickType == 0) {
+                    int row = (int) itemView.getTag(R.id.home_id);
+                    if (row == 0) {
                         setEventData();
                     }
                 } else {
@@ -716,8 +716,8 @@ public class MainRecmAdapter extends RecyclerView.Adapter {
                 frame.setSelected(hasFocus);
                 if (hasFocus) {
 
-                    int clickType = (int) itemView.getTag(R.id.home_id);
-                    if (clickType == 0) {
+                    int row = (int) itemView.getTag(R.id.home_id);
+                    if (row == 0) {
                         setEventData();
                     }
 
@@ -739,8 +739,8 @@ public class MainRecmAdapter extends RecyclerView.Adapter {
             itemView.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
 
-                    int clickType = (int) itemView.getTag(R.id.home_id);
-                    if (clickType == 0) {
+                    int row = (int) itemView.getTag(R.id.home_id);
+                    if (row == 0) {
                         setEventData();
                     }
                 }
@@ -766,8 +766,8 @@ public class MainRecmAdapter extends RecyclerView.Adapter {
                 frame.setSelected(hasFocus);
                 if (hasFocus) {
 
-                    int clickType = (int) itemView.getTag(R.id.home_id);
-                    if (clickType == 0) {
+                    int row = (int) itemView.getTag(R.id.home_id);
+                    if (row == 0) {
                         setEventData();
                     }
 
@@ -797,8 +797,8 @@ public class MainRecmAdapter extends RecyclerView.Adapter {
                 frame.setSelected(hasFocus);
                 homeRecoName.setSelect(hasFocus);
                 if (hasFocus) {
-                    int clickType = (int) itemView.getTag(R.id.home_id);
-                    if (clickType == 0) {
+                    int row = (int) itemView.getTag(R.id.home_id);
+                    if (row == 0) {
                         setEventData();
                     }
 
@@ -822,8 +822,8 @@ public class MainRecmAdapter extends RecyclerView.Adapter {
                 frame.setSelected(hasFocus);
                 if (hasFocus) {
 
-                    int clickType = (int) itemView.getTag(R.id.home_id);
-                    if (clickType == 0) {
+                    int row = (int) itemView.getTag(R.id.home_id);
+                    if (row == 0) {
                         setEventData();
                     }
 
@@ -848,8 +848,8 @@ public class MainRecmAdapter extends RecyclerView.Adapter {
                 frame.setSelected(hasFocus);
                 if (hasFocus) {
 
-                    int clickType = (int) itemView.getTag(R.id.home_id);
-                    if (clickType == 0) {
+                    int row = (int) itemView.getTag(R.id.home_id);
+                    if (row == 0) {
                         setEventData();
                     }
 
@@ -876,8 +876,8 @@ public class MainRecmAdapter extends RecyclerView.Adapter {
             itemView.setOnFocusChangeListener((v, hasFocus) -> {
 
                 if (hasFocus) {
-                    int clickType = (int) itemView.getTag(R.id.home_id);
-                    if (clickType == 0) {
+                    int row = (int) itemView.getTag(R.id.home_id);
+                    if (row == 0) {
                         setEventData();
                     }
                 }
@@ -906,8 +906,8 @@ public class MainRecmAdapter extends RecyclerView.Adapter {
                 frame.setSelected(hasFocus);
                 if (hasFocus) {
 
-                    int clickType = (int) itemView.getTag(R.id.home_id);
-                    if (clickType == 0) {
+                    int row = (int) itemView.getTag(R.id.home_id);
+                    if (row == 0) {
                         setEventData();
                     }
 
