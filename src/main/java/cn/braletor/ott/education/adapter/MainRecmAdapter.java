@@ -436,7 +436,7 @@ public class MainRecmAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // Falls back to type 1 (the 850-wide layout) for any width/height pair not matched below,
         // including width 850 itself and unmatched heights under widths 257, 200 and 1740.
-        int local = 1;
+        int viewType = 1;
 
         HomeRecommendData.RemdListBean.RemmendListBean.ContentListBean contentListBean = contentList.get(position);
 
@@ -445,69 +445,69 @@ public class MainRecmAdapter extends RecyclerView.Adapter {
         // renders as type 1.
         switch (contentListBean.getWidth()) {
             case 405:
-                local = 2;
+                viewType = 2;
                 break;
             case 257:
                 int y = contentListBean.getHeight();
                 if (y == 375) {
-                    local = 3;
+                    viewType = 3;
                 } else if (y == 376) {//高级
-                    local = 9;
+                    viewType = 9;
                 } else if (y == 160) {
-                    local = 15;
+                    viewType = 15;
                 } else if (y == 257) {
-                    local = 16;
+                    viewType = 16;
                 }
                 break;
             case 200:
                 int p = contentListBean.getHeight();
                 if (p == 160) {
-                    local = 4;
+                    viewType = 4;
                 }
 
                 // This is a separate if, not else-if, but 160 and 161 cannot both match, so the
                 // effect is the same; any other height keeps type 1.
                 if (p == 161) {
-                    local = 13;//高级
+                    viewType = 13;//高级
                 }
 
                 break;
             case 256:
-                local = 10;//高级
+                viewType = 10;//高级
                 break;
             case 1740:
                 int x = contentListBean.getHeight();
                 if (x == 370) {
-                    local = 7;
+                    viewType = 7;
                 } else if (x == 780) {
-                    local = 11;//高级
+                    viewType = 11;//高级
                 } else if (x == 388) {
-                    local = 12;//高级
+                    viewType = 12;//高级
                 } else if (x == 234) {
-                    local = 8;
+                    viewType = 8;
                 }
                 break;
             case 553:
-                local = 5;
+                viewType = 5;
                 break;
             case 1920:
-                local = 6;
+                viewType = 6;
                 break;
             case 850:
                 break;
             // Width 851 is a marker that selects the irregular layout of the same 850x370 size, so
             // 850 and 851 must stay distinct.
             case 851:
-                local = 14;//非规则部分
+                viewType = 14;//非规则部分
                 break;
             case 924:
-                local = 17;//新闻
+                viewType = 17;//新闻
                 break;
             default:
                 break;
         }
 
-        return local;
+        return viewType;
     }
 
     class AHomeRecyHolder extends RecyclerView.ViewHolder {
