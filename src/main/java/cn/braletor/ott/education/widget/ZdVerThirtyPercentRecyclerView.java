@@ -136,7 +136,7 @@ public class ZdVerThirtyPercentRecyclerView extends RecyclerView {
      */
     protected void startShakeAnima(View view,int keyCode) {
         Resources resources = getResources();
-        int ge=resources.getDimensionPixelSize(R.dimen.px15);
+        int step=resources.getDimensionPixelSize(R.dimen.px15);
         PropertyValuesHolder translation=null;
 
 
@@ -144,9 +144,9 @@ public class ZdVerThirtyPercentRecyclerView extends RecyclerView {
                 if (leftTranslateValuesHolder==null){
                     leftTranslateValuesHolder = PropertyValuesHolder.ofKeyframe(TRANSLATION_X,
                             Keyframe.ofFloat(0.0f, 0),
-                            Keyframe.ofFloat(0.1f, -ge),
-                            Keyframe.ofFloat(0.4f, ge),
-                            Keyframe.ofFloat(0.7f, -ge / 2),
+                            Keyframe.ofFloat(0.1f, -step),
+                            Keyframe.ofFloat(0.4f, step),
+                            Keyframe.ofFloat(0.7f, -step / 2),
                             Keyframe.ofFloat(1.0f, 0)
 
                     );
@@ -156,9 +156,9 @@ public class ZdVerThirtyPercentRecyclerView extends RecyclerView {
                 if (rightTranslateValuesHolder==null){
                     rightTranslateValuesHolder = PropertyValuesHolder.ofKeyframe(TRANSLATION_X,
                             Keyframe.ofFloat(0.0f, 0),
-                            Keyframe.ofFloat(0.1f, +ge),
-                            Keyframe.ofFloat(0.4f, -ge),
-                            Keyframe.ofFloat(0.7f, +ge / 2),
+                            Keyframe.ofFloat(0.1f, +step),
+                            Keyframe.ofFloat(0.4f, -step),
+                            Keyframe.ofFloat(0.7f, +step / 2),
                             Keyframe.ofFloat(1.0f, 0)
 
                     );
@@ -168,11 +168,11 @@ public class ZdVerThirtyPercentRecyclerView extends RecyclerView {
 
 
         // A key other than left or right leaves translation null.
-        ObjectAnimator mCurrentAniaml = ObjectAnimator.ofPropertyValuesHolder(view, translation);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view, translation);
 
 
-        mCurrentAniaml.setDuration(700);
-        mCurrentAniaml.start();
+        animator.setDuration(700);
+        animator.start();
 
     }
 }
