@@ -540,8 +540,8 @@ public class MainMyAdapter extends RecyclerView.Adapter {
      * When logged in, the member center is shown only if AppConstant.isShowMemeberCenter is set.
      * Otherwise its visibility is left as it was, and the logged-out branch always hides it.
      */
-    private void setLoginBtnVisible(boolean l, ImageView iv_login_gif, ImageView iv_mem_data, ImageView iv_my_data) {
-        if (l) {
+    private void setLoginBtnVisible(boolean isLogin, ImageView iv_login_gif, ImageView iv_mem_data, ImageView iv_my_data) {
+        if (isLogin) {
             iv_my_data.setVisibility(View.VISIBLE);
             if (AppConstant.isShowMemeberCenter) {
                 iv_mem_data.setVisibility(View.VISIBLE);
