@@ -40,18 +40,18 @@ public class MainMyAdapter extends RecyclerView.Adapter {
     private int currItem = -1;
     private List<MyAllData> contentList;
 
-    public interface OnListItemPresonlListener {
-        void onListItemPresonlListening(int tag);
+    public interface OnListItemPersonalListener {
+        void onListItemPersonalListening(int tag);
     }
 
-    private OnListItemPresonlListener mOnListItemPresonlListener;
+    private OnListItemPersonalListener mOnListItemPersonalListener;
 
     public void setListener(GlobalItemListener listener) {
         this.listener = listener;
     }
 
-    public void setOnListItemPresonlListener(OnListItemPresonlListener onListItemPresonlListener) {
-        mOnListItemPresonlListener = onListItemPresonlListener;
+    public void setOnListItemPersonalListener(OnListItemPersonalListener onListItemPersonalListener) {
+        mOnListItemPersonalListener = onListItemPersonalListener;
     }
 
 
@@ -230,10 +230,10 @@ public class MainMyAdapter extends RecyclerView.Adapter {
         } else if (viewType == 4) { //d
             DHomeRecyHolder dHolder = (DHomeRecyHolder) holder;
             holder.itemView.setOnClickListener(v -> {
-                if (null != mOnListItemPresonlListener) {
+                if (null != mOnListItemPersonalListener) {
                     // Code 3 is this row's entry among the header codes 1, 2, 4, 5, 6 and 7 used
                     // by the header controls.
-                    mOnListItemPresonlListener.onListItemPresonlListening(3);
+                    mOnListItemPersonalListener.onListItemPersonalListening(3);
                 }
             });
         } else { //a
@@ -409,38 +409,38 @@ public class MainMyAdapter extends RecyclerView.Adapter {
             iv_login_gif.setOnClickListener(v -> {
                 // Each header control reports its own code: 1 login, 2 edit profile, 4 member
                 // center, 5 orders, 6 coupons and 7 messages.
-                if (null != mOnListItemPresonlListener) {
-                    mOnListItemPresonlListener.onListItemPresonlListening(1);
+                if (null != mOnListItemPersonalListener) {
+                    mOnListItemPersonalListener.onListItemPersonalListening(1);
                 }
             });
             //编辑资料点击
             btn_edit_data.setOnClickListener(v -> {
-                if (null != mOnListItemPresonlListener) {
-                    mOnListItemPresonlListener.onListItemPresonlListening(2);
+                if (null != mOnListItemPersonalListener) {
+                    mOnListItemPersonalListener.onListItemPersonalListening(2);
                 }
             });
             //会员中心点击
             iv_mem_data.setOnClickListener(v -> {
-                if (null != mOnListItemPresonlListener) {
-                    mOnListItemPresonlListener.onListItemPresonlListening(4);
+                if (null != mOnListItemPersonalListener) {
+                    mOnListItemPersonalListener.onListItemPersonalListening(4);
                 }
             });
             //我的订单点击
             btn_my_order.setOnClickListener(v -> {
-                if (null != mOnListItemPresonlListener) {
-                    mOnListItemPresonlListener.onListItemPresonlListening(5);
+                if (null != mOnListItemPersonalListener) {
+                    mOnListItemPersonalListener.onListItemPersonalListening(5);
                 }
             });
             //我的优惠券点击
             btn_my_cou.setOnClickListener(v -> {
-                if (null != mOnListItemPresonlListener) {
-                    mOnListItemPresonlListener.onListItemPresonlListening(6);
+                if (null != mOnListItemPersonalListener) {
+                    mOnListItemPersonalListener.onListItemPersonalListening(6);
                 }
             });
             //我的消息点击
             btn_my_msg.setOnClickListener(v -> {
-                if (null != mOnListItemPresonlListener) {
-                    mOnListItemPresonlListener.onListItemPresonlListening(7);
+                if (null != mOnListItemPersonalListener) {
+                    mOnListItemPersonalListener.onListItemPersonalListening(7);
                 }
             });
         }

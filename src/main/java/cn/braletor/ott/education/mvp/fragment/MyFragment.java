@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * from 101 to 106, or -1 for no selection. setAllData restores the adapter's current item from it.
  */
 public class MyFragment extends BaseFragment<MyContract.Presenter> implements
-		MyContract.View, GlobalItemListener, MainMyAdapter.OnListItemPresonlListener {
+		MyContract.View, GlobalItemListener, MainMyAdapter.OnListItemPersonalListener {
 	private List<MyAllData> myAllList = new ArrayList<>();
 	private MyRecyclerView recycleMy;
 	private MainMyAdapter myAdapter;
@@ -75,7 +75,7 @@ public class MyFragment extends BaseFragment<MyContract.Presenter> implements
 		myAdapter = new MainMyAdapter(getActivity(), myAllList);
 		myAdapter.setHasStableIds(true);
 		myAdapter.setListener(this);
-		myAdapter.setOnListItemPresonlListener(this);
+		myAdapter.setOnListItemPersonalListener(this);
 		// Item animations are turned off so that notifyDataSetChanged redraws without items
 		// flashing.
 		recycleMy.setItemAnimator(null);
@@ -234,7 +234,7 @@ public class MyFragment extends BaseFragment<MyContract.Presenter> implements
 
 
 	@Override
-	public void onListItemPresonlListening(int state) {
+	public void onListItemPersonalListening(int state) {
 		AppConstant.isRefresh = false;
 		isFirstInto = false;
 		isLoginInto = false;
