@@ -110,7 +110,7 @@ public class YkPointDialog extends Dialog implements View.OnClickListener {
                     tvMsg.setText("服务异常，请重新尝试～");
                 } else if ("503".equals(desCode)) {
                     tvMsg.setText("服务异常，请重新尝试～");
-                } else if ("99999999".equals(desCode)) {
+                } else if (AppConstant.DEAL_DATA_ERROR.equals(desCode)) {
                     tvMsg.setText("数据解析异常～");
                 } else if ("0000".equals(desCode)) {
                     tvMsg.setText("请求参数为空～");
