@@ -150,11 +150,11 @@ public class CommonGallery extends Gallery {
     @Override
     protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
         if (Build.VERSION.SDK_INT > 15) {
-            float b = calculateOffsetOfCenter(child);
-            transformImageBitmap(child, b);
+            float offset = calculateOffsetOfCenter(child);
+            transformImageBitmap(child, offset);
             // Children fade as they move off center: an offset of 0.5 gives alpha 0.5, and a child
             // at the edge is fully transparent.
-            child.setAlpha(1.0f - Math.abs(b));
+            child.setAlpha(1.0f - Math.abs(offset));
             // Save and restore keep this child's matrix from leaking into the next child drawn.
             int saveCount = canvas.save();
             canvas.concat(mMatrix);
@@ -177,17 +177,17 @@ public class CommonGallery extends Gallery {
         }
         t.clear();
         t.setTransformationType(Transformation.TYPE_MATRIX);
-        float b = calculateOffsetOfCenter(child);
-        transformImageBitmap(child, b);
+        float offset = calculateOffsetOfCenter(child);
+        transformImageBitmap(child, offset);
         return true;
     }
 
-    private void transformImageBitmap(View view, float b) {
+    private void transformImageBitmap(View view, float offset) {
         int ccx = getChildCenterX(view);
         int centreOfView = view.getMeasuredHeight() >> 1;
 
         mCamera.save();
-        mCamera.translate(-b * xOffset, yOffset, Math.abs(b) * zOffset);
+        mCamera.translate(-offset * xOffset, yOffset, Math.abs(offset) * zOffset);
         mCamera.getMatrix(mMatrix);
         mCamera.restore();
         // Translating before and after moves the camera transform's origin to the child's center.
