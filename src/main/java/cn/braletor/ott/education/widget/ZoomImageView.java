@@ -49,11 +49,11 @@ public class ZoomImageView extends ImageView {
 
             // The factor is relative to the current scale so the total grows by 0.1: at 1.0 it is
             // 1.1, at 1.5 it is 1 + 0.1/1.5 ≈ 1.067, giving 1.6.
-            float scale1 = 0.1f / currentScale + 1;
+            float factor = 0.1f / currentScale + 1;
             currentScale = nextScale;
 
 
-            mScaleMatrix.postScale(scale1, scale1, AppConstant.displayWidth / 2, AppConstant.displayHeight / 2);
+            mScaleMatrix.postScale(factor, factor, AppConstant.displayWidth / 2, AppConstant.displayHeight / 2);
             setImageMatrix(mScaleMatrix);
         } else {
             ToastUtils.show("已经最大了");
@@ -68,10 +68,10 @@ public class ZoomImageView extends ImageView {
             float nextScale = currentScale - 0.1f;
 
             // Mirror of scaleBig: at 1.5 the factor is 1 - 0.1/1.5 ≈ 0.933, giving 1.4.
-            float scale1 = 1 - 0.1f / currentScale;
+            float factor = 1 - 0.1f / currentScale;
 
             currentScale = nextScale;
-            mScaleMatrix.postScale(scale1, scale1, AppConstant.displayWidth / 2, AppConstant.displayHeight / 2);
+            mScaleMatrix.postScale(factor, factor, AppConstant.displayWidth / 2, AppConstant.displayHeight / 2);
             setImageMatrix(mScaleMatrix);
         } else {
             ToastUtils.show("已经最小了");
