@@ -158,16 +158,16 @@ public class AAAService extends Service {
                         WifiManager wm = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                         WifiInfo wifiInfo = wm.getConnectionInfo();
                         int level = 7;
-                        String ssid = wifiInfo.getBSSID();
-                        if (ssid != null) {
-                            int rssi = wifiInfo.getLinkSpeed();
-                            if (rssi >= 0 && rssi < 20) {
+                        String bssid = wifiInfo.getBSSID();
+                        if (bssid != null) {
+                            int linkSpeed = wifiInfo.getLinkSpeed();
+                            if (linkSpeed >= 0 && linkSpeed < 20) {
                                 level = 3;
-                            } else if (rssi >= 20 && rssi < 40) {
+                            } else if (linkSpeed >= 20 && linkSpeed < 40) {
                                 level = 4;
-                            } else if (rssi >= 40 && rssi < 60) {
+                            } else if (linkSpeed >= 40 && linkSpeed < 60) {
                                 level = 5;
-                            } else if (rssi >= 60 && rssi < 80) {
+                            } else if (linkSpeed >= 60 && linkSpeed < 80) {
                                 level = 6;
                             }
                             netWorkState = level;
