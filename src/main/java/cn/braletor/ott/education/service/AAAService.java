@@ -596,7 +596,7 @@ public class AAAService extends Service {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onOutLongin(OutLoginEvent event) {
+    public void onOutLogin(OutLoginEvent event) {
         if (event.isOutLogin()) {
             disConnectServer();
             startImService();
@@ -605,7 +605,7 @@ public class AAAService extends Service {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onChangeNetSpeed(CardKeyMessageEvent event) {
+    public void onCardKeyMessage(CardKeyMessageEvent event) {
         try {
             messageIsClose = event.isStart();
             if (event.isStart()) {
