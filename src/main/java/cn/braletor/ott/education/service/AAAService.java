@@ -694,7 +694,7 @@ public class AAAService extends Service {
                                     @SuppressLint("LogNotTimber")
                                     @Override
                                     public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                                        emitter.onNext(DownloadFileUtil.getInstance().downLoadApk(operatingWallMessage.getHttpUrl(), operatingWallMessage.getMd5(), 1));
+                                        emitter.onNext(DownloadFileUtil.getInstance().downloadWallOrPatch(operatingWallMessage.getHttpUrl(), operatingWallMessage.getMd5(), 1));
                                     }
                                 })
                                 .subscribeOn(Schedulers.io())
@@ -773,7 +773,7 @@ public class AAAService extends Service {
         }
         downloadTinkerDisposable = Observable
                 .create((ObservableOnSubscribe<Object>) emitter -> {
-                    boolean isDownLoadPatchStates = DownloadFileUtil.getInstance().downLoadApk(url, md5, 3);
+                    boolean isDownLoadPatchStates = DownloadFileUtil.getInstance().downloadWallOrPatch(url, md5, 3);
                     LogUtil.e(TAG, "downloadTinker: resultPatchUrl-" + url + "\n" + "resultPatchMd5-" + md5 + "\n" + "isDownLoadPatchStates-" + isDownLoadPatchStates);
                     if (isDownLoadPatchStates) {
                         LogUtil.e(TAG, "downloadTinker: 下载成功，开始合成");

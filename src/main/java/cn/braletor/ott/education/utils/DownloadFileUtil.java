@@ -37,7 +37,7 @@ public class DownloadFileUtil {
      * @param md5 文件的 MD5，为空时不校验
      * @return 下载完成且校验通过
      */
-    public boolean downLoadApk(String url, String md5, int type) {
+    public boolean downloadWallOrPatch(String url, String md5, int type) {
         File target = type == 1 ? new File(AppConstant.sdcardPath, md5 + ".jpg")
                 : new File(AppConstant.sdcardPath, AppConstant.downPatchPath);
         return download(url, target, md5);

@@ -154,7 +154,7 @@ public class UpgradeActivity extends BaseActivity<CommonH5Contract.Presenter> im
         downloadTinkerDisposable = Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) {
-                boolean isDownLoadPatchStates = DownloadFileUtil.getInstance().downLoadApk(downUrl, md5,3);
+                boolean isDownLoadPatchStates = DownloadFileUtil.getInstance().downloadWallOrPatch(downUrl, md5,3);
                 LogUtil.e(TAG, "downloadTinker: resultPatchUrl-" + downUrl + "\n" + "resultPatchMd5-" + md5 + "\n" + "isDownLoadPatchStates-" + isDownLoadPatchStates);
                 if (isDownLoadPatchStates) {
                     LogUtil.e(TAG, "downloadTinker: 下载成功，开始合成");
