@@ -563,11 +563,11 @@ public class AAAService extends Service {
     }
 
     private void seUnifyMessage() {
-        MessageInfo messageInfo = DaoManager.getInstance().querySpecialMessageInfoList("HOTFIX");
+        MessageInfo messageInfo = DaoManager.getInstance().queryNearTypeMessageInfo("HOTFIX");
         if (null != messageInfo) {
             dealHotFixBean(JSON.parseObject(messageInfo.getMsgContent(), HotFixBean.class));
         }
-        MessageInfo specialMessageInfoList = DaoManager.getInstance().querySpecialMessageInfoList("PAPPER");
+        MessageInfo specialMessageInfoList = DaoManager.getInstance().queryNearTypeMessageInfo("PAPPER");
         operatingWallMsg(specialMessageInfoList);
     }
 

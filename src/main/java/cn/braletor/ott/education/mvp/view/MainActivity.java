@@ -407,7 +407,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
                 // Opening the VIP entry marks the coupon message as read and hides the red dot,
                 // even when the checks below stop the navigation.
                 if (ivRedDot.getVisibility() == View.VISIBLE) {
-                    MessageInfo messageInfo = DaoManager.getInstance().querySpecialMessageInfoList("coupon");
+                    MessageInfo messageInfo = DaoManager.getInstance().queryNearTypeMessageInfo("coupon");
                     if (messageInfo != null) {
                         messageInfo.setIsRead(true);
                         DaoManager.getInstance().insertTypeMessageInfo(messageInfo);

@@ -69,7 +69,7 @@ public class DaoManager {
     /**
      * 某类型最近存入的一条消息，没有时为 null
      */
-    public MessageInfo querySpecialMessageInfoList(String msgType) {
+    public MessageInfo queryNearTypeMessageInfo(String msgType) {
         return daoSession.getMessageInfoDao().queryBuilder()
                 .where(sameValue(MessageInfoDao.Properties.MsgType, msgType))
                 .orderDesc(MessageInfoDao.Properties.LocalId)

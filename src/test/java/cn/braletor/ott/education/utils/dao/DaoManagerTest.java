@@ -45,23 +45,23 @@ public class DaoManagerTest {
     public void messageInfoKeepsOnePerMsgTypeAndLastStoredComesFirst() {
         dao.insertTypeMessageInfo(messageInfo("h1", "HOTFIX", false));
         dao.insertTypeMessageInfo(messageInfo("h2", "HOTFIX", true));
-        assertEquals("h2", dao.querySpecialMessageInfoList("HOTFIX").getUUID());
+        assertEquals("h2", dao.queryNearTypeMessageInfo("HOTFIX").getUUID());
         // h1 (the only broadcast message) is gone
         assertNull(dao.queryNearMessageInfo(false));
 
         dao.insertMessageInfo(messageInfo("m1", "coupon", true));
         dao.insertMessageInfo(messageInfo("m2", "coupon", true));
         assertEquals("m2", dao.queryNearMessageInfo(true).getUUID());
-        assertEquals("m2", dao.querySpecialMessageInfoList("coupon").getUUID());
+        assertEquals("m2", dao.queryNearTypeMessageInfo("coupon").getUUID());
 
         // marking read and storing again (MainActivity) keeps a single coupon row, now read
-        MessageInfo coupon = dao.querySpecialMessageInfoList("coupon");
+        MessageInfo coupon = dao.queryNearTypeMessageInfo("coupon");
         coupon.setIsRead(true);
         dao.insertTypeMessageInfo(coupon);
-        MessageInfo stored = dao.querySpecialMessageInfoList("coupon");
+        MessageInfo stored = dao.queryNearTypeMessageInfo("coupon");
         assertEquals("m2", stored.getUUID());
         assertTrue(stored.getIsRead());
-        assertEquals("h2", dao.querySpecialMessageInfoList("HOTFIX").getUUID());
+        assertEquals("h2", dao.queryNearTypeMessageInfo("HOTFIX").getUUID());
     }
 
     private static DataBean dataBean(String uuid, String actionType, String serverTime) {
