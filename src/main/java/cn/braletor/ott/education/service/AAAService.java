@@ -384,11 +384,10 @@ public class AAAService extends Service {
                                     List<HistoryItem> messages = value.getMessages();
                                     if (null != messages && messages.size() > 0) {
                                         if (!myMessageList.contains(channel)) {
-                                            MessageInfo messageInfo = null;
                                             int papperInt = 0;
                                             int HotFixInt = 0;
                                             String uuid = "";
-                                            messageInfo = DaoManager.getInstance().queryNearMessageInfo(channel.contains("#"));
+                                            MessageInfo messageInfo = DaoManager.getInstance().queryNearMessageInfo(channel.contains("#"));
                                             if (null != messageInfo) {
                                                 Log.e("Centrifugo", "channelName:" + channel + "本地消息 : " + messageInfo.toString());
                                                 uuid = messageInfo.getUUID();
@@ -436,7 +435,7 @@ public class AAAService extends Service {
                                                 }
                                                 boolean isOK = false;
                                                 for (HistoryItem item : messages) {
-                                                    Log.e("Centrifugo", "channelName:" + channel + "远程消息1 : " + String.valueOf(item.getData()));
+                                                    Log.e("Centrifugo", "channelName:" + channel + "远程消息1 : " + item.getData());
                                                     if (uuid.equals(item.getUUID())) {
                                                         break;
                                                     }
@@ -567,8 +566,7 @@ public class AAAService extends Service {
         if (null != messageInfo) {
             dealHotFixBean(JSON.parseObject(messageInfo.getMsgContent(), HotFixBean.class));
         }
-        MessageInfo specialMessageInfoList = DaoManager.getInstance().queryNearTypeMessageInfo("PAPPER");
-        operatingWallMsg(specialMessageInfoList);
+        operatingWallMsg(DaoManager.getInstance().queryNearTypeMessageInfo("PAPPER"));
     }
 
     private void sendCRMMessage() {
@@ -772,7 +770,7 @@ public class AAAService extends Service {
             downloadTinkerDisposable = null;
         }
         downloadTinkerDisposable = Observable
-                .create((ObservableOnSubscribe<Object>) emitter -> {
+                .create(emitter -> {
                     boolean isDownLoadPatchStates = DownloadFileUtil.getInstance().downloadWallOrPatch(url, md5, 3);
                     LogUtil.e(TAG, "downloadTinker: resultPatchUrl-" + url + "\n" + "resultPatchMd5-" + md5 + "\n" + "isDownLoadPatchStates-" + isDownLoadPatchStates);
                     if (isDownLoadPatchStates) {
@@ -804,8 +802,8 @@ public class AAAService extends Service {
         }
 
         if(!"".equals(dbDataTime)){
-            Long storeServerTime = YkDateUtils.timeStrToTimeLong(dbDataTime,"yyyy-MM-dd HH:mm:ss");
-            Long serverTime = Long.valueOf(YkDateUtils.timeStrToTimeLong(dataBean.getServerTime(),"yyyy-MM-dd HH:mm:ss"));
+            long storeServerTime = YkDateUtils.timeStrToTimeLong(dbDataTime,"yyyy-MM-dd HH:mm:ss");
+            long serverTime = YkDateUtils.timeStrToTimeLong(dataBean.getServerTime(),"yyyy-MM-dd HH:mm:ss");
             if(serverTime < storeServerTime){
                 return;
             }
