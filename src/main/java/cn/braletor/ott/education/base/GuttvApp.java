@@ -154,8 +154,8 @@ public class GuttvApp extends DefaultApplicationLike {
         AppConstant.hqhy_token = YkSPUtil.getString(getApplication(), "hqhy_token");
         // Player code and auto-switch setting are restored on every start, whether or not a login
         // token exists.
-        AppConstant.playerCode = YkSPUtil.getIntTwo(getApplication(), "PLAYER_CODE");
-        AppConstant.isAutomaticSwitching = YkSPUtil.getIntTwo(getApplication(), "AUTOMATIC_SWITCHING");
+        AppConstant.playerCode = YkSPUtil.getIntDefaultOne(getApplication(), "PLAYER_CODE");
+        AppConstant.isAutomaticSwitching = YkSPUtil.getIntDefaultOne(getApplication(), "AUTOMATIC_SWITCHING");
         // The other saved login fields are read only when a token exists. Otherwise they keep
         // their existing values.
         if (!TextUtils.isEmpty(AppConstant.hqhy_token)){

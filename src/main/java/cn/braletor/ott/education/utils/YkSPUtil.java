@@ -42,7 +42,7 @@ public class YkSPUtil {
     /**
      * 与 getInt 相同，但未保存过时返回 1（播放器代码、自动轮播的默认值）
      */
-    public static int getIntTwo(Context context, String key) {
+    public static int getIntDefaultOne(Context context, String key) {
         return sp(context, FILE_NAME).getInt(key, 1);
     }
 

@@ -82,14 +82,14 @@ public class DetailPlayerActivityTest {
         ZkVideoView video = open("S0002", "").findViewById(R.id.videoView);
         waitFor(video::isPlaying);
         assertEquals(3, AppConstant.playerCode);
-        assertEquals(3, YkSPUtil.getIntTwo(app, "PLAYER_CODE"));
+        assertEquals(3, YkSPUtil.getIntDefaultOne(app, "PLAYER_CODE"));
     }
 
     @Test
     public void chosenPlayerIsSavedAndUsedForTheNextPlayback() throws Exception {
         Activity config = Robolectric.buildActivity(BasisConfigActivity.class).setup().get();
         config.findViewById(R.id.ll_default).performClick();
-        assertEquals(1, YkSPUtil.getIntTwo(app, "PLAYER_CODE"));
+        assertEquals(1, YkSPUtil.getIntDefaultOne(app, "PLAYER_CODE"));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:18099/vod/S0002E01.mp4?duration=180"),
                 new ShadowMediaPlayer.MediaInfo(180000, 0));
         ZkVideoView video = open("S0002", "").findViewById(R.id.videoView);
