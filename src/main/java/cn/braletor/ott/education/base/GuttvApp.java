@@ -262,15 +262,15 @@ public class GuttvApp extends DefaultApplicationLike {
                 view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 
                 // 内间距
-                int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, application.getResources().getDisplayMetrics());
-                int padding1 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, application.getResources().getDisplayMetrics());
+                int horizontalPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, application.getResources().getDisplayMetrics());
+                int verticalPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, application.getResources().getDisplayMetrics());
                 // Relative padding swaps start and end in right-to-left layouts. Older releases
                 // fall back to plain left and right padding.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // 适配布局反方向特性
-                    view.setPaddingRelative(padding, padding1, padding, padding1);
+                    view.setPaddingRelative(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
                 } else {
-                    view.setPadding(padding, padding1, padding, padding1);
+                    view.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
                 }
 
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
