@@ -142,7 +142,7 @@ public class GuttvApp extends DefaultApplicationLike {
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(getApplication());
         strategy.setAppChannel(AppConstant.channelApp);  //设置渠道
         CrashReport.initCrashReport(getApplication(), "YOUR_BUGLY_APP_ID", false, strategy);
-        LogUtil.setLevel(LogUtil.verbose);
+        LogUtil.setLevel(LogUtil.VERBOSE);
         MacUtil.getInstance().getLocalMacAddress();
         DirValidUtil.getValidPath(getApplication());
         OpenSettingUtil.getInstance().setIsOpen(getApplication());

@@ -7,7 +7,7 @@ import android.util.Log;
  */
 public class LogUtil {
 
-    public static final int verbose = 1;
+    public static final int VERBOSE = 1;
     private static final int DEBUG = 2;
     private static final int ERROR = 5;
     private static final int NOTHING = 6;
