@@ -71,7 +71,7 @@ public class RemoteDataSource {
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         // Each timeout is 40 * 1000 = 40000 ms, so 40 seconds. RequestInterceptor is added before
         // the logger, so the logged request already carries the rewritten host and headers.
-        OkHttpClient.Builder okHttpClient = new OkHttpClient()
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient()
                 .newBuilder()
                 .connectTimeout(40 * 1000, TimeUnit.MILLISECONDS)
                 .readTimeout(40 * 1000, TimeUnit.MILLISECONDS)
@@ -84,7 +84,7 @@ public class RemoteDataSource {
         // RequestInterceptor through the url_name header.
         retrofit = new Retrofit.Builder()
                 .baseUrl(AppConstant.OMS_BASE_URL)
-                .client(okHttpClient.build())
+                .client(okHttpClientBuilder.build())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ResponseConverterFactory.create())
                 .build();
