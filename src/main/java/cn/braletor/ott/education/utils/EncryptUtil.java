@@ -17,7 +17,7 @@ public class EncryptUtil {
      *
      * @param publicKey Base64 编码的 X.509 公钥
      */
-    public static String RASEncrypt(String data, String publicKey) throws Exception {
+    public static String RSAEncrypt(String data, String publicKey) throws Exception {
         RSAPublicKey key = (RSAPublicKey) KeyFactory.getInstance("RSA")
                 .generatePublic(new X509EncodedKeySpec(Base64.decode(publicKey, Base64.DEFAULT)));
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");

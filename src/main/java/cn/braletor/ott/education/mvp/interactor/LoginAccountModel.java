@@ -38,7 +38,7 @@ public class LoginAccountModel extends BaseModel implements LoginAccountContract
             LogUtil.d("verifyAccount","account="+userName);
 
             String publickey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDavOI5seKsVu/32hOzFj8yb7dWd0aL6zxGV0FVyJ/JnCXUAvENmibB4o60gHJaGodRxtsRzu32gNBwUKghCWQ3dHArOTOk2QPEu0cAZuxrjpQ+w5ukSmVRVmTlc2IXfOPD11hK2vYiDgUOzwHX49VGK1J0owFFRDslVfPrlQHuCwIDAQAB";
-            secretKey = EncryptUtil.RASEncrypt(jsonObject.toString(), publickey);
+            secretKey = EncryptUtil.RSAEncrypt(jsonObject.toString(), publickey);
         } catch (Exception e) {
             e.printStackTrace();
         }
