@@ -385,7 +385,7 @@ public class AAAService extends Service {
                                     if (null != messages && messages.size() > 0) {
                                         if (!myMessageList.contains(channel)) {
                                             int papperInt = 0;
-                                            int HotFixInt = 0;
+                                            int hotFixInt = 0;
                                             String uuid = "";
                                             MessageInfo messageInfo = DaoManager.getInstance().queryNearMessageInfo(channel.contains("#"));
                                             if (null != messageInfo) {
@@ -413,16 +413,16 @@ public class AAAService extends Service {
                                                     }
                                                     papperInt++;
                                                 } else if ("HOTFIX".equals(targetMessageInfo.getMsgType())) {
-                                                    if (0 == HotFixInt) {
+                                                    if (0 == hotFixInt) {
                                                         DaoManager.getInstance().insertTypeMessageInfo(targetMessageInfo);
                                                     }
-                                                    HotFixInt++;
+                                                    hotFixInt++;
                                                 } else {
                                                     DaoManager.getInstance().insertMessageInfo(targetMessageInfo);
 
                                                 }
                                             }
-                                            seUnifyMessage();
+                                            dealUnifyMessage();
                                         } else {
                                             try {
                                                 DataBean dataBean = DaoManager.getInstance().queryNearDataBean();
@@ -538,7 +538,7 @@ public class AAAService extends Service {
                             } else {
                                 DaoManager.getInstance().insertMessageInfo(messageInfo);
                             }
-                            seUnifyMessage();
+                            dealUnifyMessage();
 
                         }
 
@@ -561,7 +561,7 @@ public class AAAService extends Service {
         }
     }
 
-    private void seUnifyMessage() {
+    private void dealUnifyMessage() {
         MessageInfo messageInfo = DaoManager.getInstance().queryNearTypeMessageInfo("HOTFIX");
         if (null != messageInfo) {
             dealHotFixBean(JSON.parseObject(messageInfo.getMsgContent(), HotFixBean.class));
