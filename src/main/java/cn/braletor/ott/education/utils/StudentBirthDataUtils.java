@@ -22,7 +22,7 @@ public class StudentBirthDataUtils {
     /**
      * 从今年往前 20 年
      */
-    public static List<String> getYedarList() {
+    public static List<String> getYearList() {
         List<String> list = new ArrayList<>();
         int year = Calendar.getInstance().get(Calendar.YEAR);
         for (int i = 0; i < YEAR_COUNT; i++) {

@@ -307,7 +307,7 @@ public class StudentDataActivity extends BaseActivity<StudentsDataContract.Prese
                 initPopuptWindow(this, tvSex, StudentBirthDataUtils.getSexList());
                 break;
             case R.id.tv_student_year:
-                initYearPopuptWindow(this, tvYear, StudentBirthDataUtils.getYedarList());
+                initYearPopuptWindow(this, tvYear, StudentBirthDataUtils.getYearList());
                 break;
             case R.id.tv_student_month:
                 initMonthPopuptWindow(this, tvMonth, StudentBirthDataUtils.getMonthList());
