@@ -7,7 +7,7 @@ import java.util.HashMap;
  */
 public class Eutils {
 
-    public static HashMap<String, String> getExtralParam(String param) {
+    public static HashMap<String, String> getExtraParam(String param) {
         HashMap<String, String> map = new HashMap<>();
         for (String pair : param.split("&")) {
             int index = pair.indexOf('=');

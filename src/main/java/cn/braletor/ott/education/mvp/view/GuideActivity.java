@@ -349,7 +349,7 @@ public class GuideActivity extends BaseActivity<GuideContract.Presenter> impleme
         bundle.putBoolean("isShowBtnVisitor", true);
 
         if (mBundle != null  && mBundle.getString("param") != null && !"".equals(mBundle.getString("param"))) {
-            HashMap<String, String> map = Eutils.getExtralParam(mBundle.getString("param").trim());
+            HashMap<String, String> map = Eutils.getExtraParam(mBundle.getString("param").trim());
             String programCode = map.get("code");
             bundle.putString("code", programCode);
             bundle.putString("programCode", map.get("programCode"));
