@@ -82,12 +82,7 @@ public interface DetailPlayerContract {
 
         Observable<List<DetailRecommendData.ListInfoBean>> requestRecommendData(String videoId);
 
-        /**
-         * Model order is username, phone, email, oemcode, and so on; the presenter's
-         * getCollectionOrCancle takes oemcode, oemid, username, password first, so arguments must
-         * be mapped by meaning, not by position.
-         */
-        Observable<String> requestCollectOrCancle(String username, String phone, String email, String oemcode, String sourcename, int contentid,  int type, String logoDefFigure, String contentname, String abstractname, String showTime, int source);
+        Observable<String> requestCollectOrCancle(String memberCode, String serviceComboCode, String productCode, String itemCode, String contentType, int assetType, int operFlag, String serviceGroupCode, String pictureUrl, String pictureUrl1, String productName, int type);
 
         /**
          * Returns a single history entry, unlike the list form in DataStatisticsContract.
@@ -128,7 +123,7 @@ public interface DetailPlayerContract {
 
         void getRecommendData(String videoId);
 
-        void getCollectionOrCancle(String oemcode, String oemid, String username, String password, String sourcename, int contentId, int type, String logoDefFigure, String contentname, String abstractname, String showTime, int source);
+        void getCollectionOrCancle(String memberCode, String serviceComboCode, String productCode, String itemCode, String contentType, int assetType, int operFlag, String serviceGroupCode, String pictureUrl, String pictureUrl1, String productName, int type);
 
         void getPlayHistory(int type, String username, int minwatch, int interval);
 

@@ -48,11 +48,7 @@ public interface MultimediaContract {
          */
         Observable<PlayerAboutCountData> requestAllCount(int type, int watch, String userName, String source, String oemCode, String contentId);
 
-        /**
-         * Model uses contentType for the third argument where the presenter's
-         * getCollectionOrCancle names it contentId; both pass a String.
-         */
-        Observable<String> requestCollectOrCancle(String setFeatureIds, String id, String contentType, String iconUrl, String titleName, int type, int i, String logoDefFigure, String contentname, String abstractname, String showTime, int source);
+        Observable<String> requestCollectOrCancle(String memberCode, String serviceComboCode, String productCode, String itemCode, String contentType, int assetType, int operFlag, String serviceGroupCode, String pictureUrl, String pictureUrl1, String productName, int type);
 
         Observable<VideoLikeData> requestVideoLikeOrCanle( int type, String userName, String oemCode, String logoDefFigure, String sourceName, String abstractName, String showTime, String contentName, String episodeCode, int like, int contentId, String source);
 
@@ -69,7 +65,7 @@ public interface MultimediaContract {
 
         void goAllCount(int type, int watch, String userName, String oemCode, String source, String contentId);
 
-        void getCollectionOrCancle(String setFeatureIds, String id, String contentId, String iconUrl, String titleName, int type, int i, String logoDefFigure, String contentname, String abstractname, String showTime, int source);
+        void getCollectionOrCancle(String memberCode, String serviceComboCode, String productCode, String itemCode, String contentType, int assetType, int operFlag, String serviceGroupCode, String pictureUrl, String pictureUrl1, String productName, int type);
 
         void goVideoLikeOrCanle( int type, String userName, String oemCode, String logoDefFigure, String sourceName, String abstractName, String showTime, String contentName, String episodeCode, int like, int contentId, String source);
 

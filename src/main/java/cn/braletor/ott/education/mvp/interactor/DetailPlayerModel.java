@@ -87,14 +87,13 @@ public class DetailPlayerModel extends BaseModel implements DetailPlayerContract
     }
 
     @Override
-    public Observable<String> requestCollectOrCancle(String memberCode, String seriesCode, String seriesName, String programCode, String programName, int chargeState, int mediaType, String pictureUrl, String agentVendorCode, String serviceComboCode, String serviceGroupCode, int operType) {
-        // The service parameter order differs from this method's order: the vendor, combo and
-        // group codes go before programCode. The literal 1 sits between mediaType and pictureUrl.
+    public Observable<String> requestCollectOrCancle(String memberCode, String serviceComboCode, String productCode, String itemCode, String contentType, int assetType, int operFlag, String serviceGroupCode, String pictureUrl, String pictureUrl1, String productName, int type) {
+        // The service takes the pictures and productName before itemCode; source is always 1.
         return RemoteDataSource.getInstance().Apiservice()
-                .setFavouriteInfoByMember(memberCode, seriesCode, seriesName,
-                        agentVendorCode, serviceComboCode, serviceGroupCode, programCode,
-                        programName, chargeState, mediaType, 1,
-                        pictureUrl, operType)
+                .setFavouriteInfoByMember(memberCode, serviceComboCode, productCode,
+                        pictureUrl, pictureUrl1, productName, itemCode,
+                        contentType, assetType, operFlag, 1,
+                        serviceGroupCode, type)
                 .map(new ServerResultFunc<>())
                 .onErrorResumeNext(new HttpResultFunc())
                 .subscribeOn(Schedulers.io())

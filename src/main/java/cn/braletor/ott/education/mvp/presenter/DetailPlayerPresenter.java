@@ -217,11 +217,11 @@ public class DetailPlayerPresenter extends BasePresenter<DetailPlayerContract.Vi
     }
 
     @Override
-    public void getCollectionOrCancle(String NotesUserId, String NotesToken, String programCode,
-                                      String programTitle, String programImg, int seriesType,
-                                      int programType, String channelCode, String channelName, String categoryCode,
-                                      String categoryName, int cancleCollect) {
-        mModel.requestCollectOrCancle(NotesUserId,NotesToken,programCode,programTitle,programImg,seriesType,programType,channelCode,channelName,categoryCode,categoryName,cancleCollect)
+    public void getCollectionOrCancle(String memberCode, String serviceComboCode, String productCode,
+                                      String itemCode, String contentType, int assetType,
+                                      int operFlag, String serviceGroupCode, String pictureUrl, String pictureUrl1,
+                                      String productName, int type) {
+        mModel.requestCollectOrCancle(memberCode,serviceComboCode,productCode,itemCode,contentType,assetType,operFlag,serviceGroupCode,pictureUrl,pictureUrl1,productName,type)
                 .as(bindLifecycle())
                 .subscribe(new Observer<String>() {
                     @Override

@@ -97,11 +97,11 @@ public class MultimediaPresenter extends BasePresenter<MultimediaContract.View, 
     }
 
     @Override
-    public void getCollectionOrCancle(String setFeatureIds, String id, String contentId, String iconUrl, String titleName,
-                                      int type, int i, String logoDefFigure, String contentname, String abstractname,
-                                      String showTime, int source) {
-        mModel.requestCollectOrCancle(setFeatureIds, id, contentId, iconUrl, titleName, type, i, logoDefFigure,
-                contentname, abstractname, showTime, source)
+    public void getCollectionOrCancle(String memberCode, String serviceComboCode, String productCode, String itemCode,
+                                      String contentType, int assetType, int operFlag, String serviceGroupCode,
+                                      String pictureUrl, String pictureUrl1, String productName, int type) {
+        mModel.requestCollectOrCancle(memberCode, serviceComboCode, productCode, itemCode, contentType, assetType,
+                operFlag, serviceGroupCode, pictureUrl, pictureUrl1, productName, type)
                 .as(bindLifecycle())
                 .subscribe(new Observer<String>() {
                     @Override
