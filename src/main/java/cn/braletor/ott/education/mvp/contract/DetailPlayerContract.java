@@ -104,11 +104,7 @@ public interface DetailPlayerContract {
 
         Observable<RemainCountData> requestVideoSnapShotInfo(String userName, String oemCode, String source, String episodecode, String videocode,  String ts);
 
-        /**
-         * like and type are ints, not booleans; the same signature is shared with
-         * MultimediaContract.
-         */
-        Observable<VideoLikeData> requestVideoLikeOrCanle( int type, String userName, String oemCode, String logoDefFigure, String sourceName, String abstractName, String showTime, String contentName, String episodeCode, int like, int contentId, String source);
+        Observable<VideoLikeData> requestVideoLikeOrCanle(int type, String seriesCode, String seriesName, String programCode, String programName, String productCode, String productName, String packageCode, String packageName, int operType, int volumnCount, String code);
 
         Observable<OrderPricesData> requestOrderPriceList(String priceStatus, String source, String longMonth);
     }
@@ -155,7 +151,7 @@ public interface DetailPlayerContract {
          */
         void registeRxBus();
 
-        void goVideoLikeOrCanle( int type, String userName, String oemCode, String logoDefFigure, String sourceName, String abstractName, String showTime, String contentName, String episodeCode, int like, int contentId, String source);
+        void goVideoLikeOrCanle(int type, String seriesCode, String seriesName, String programCode, String programName, String productCode, String productName, String packageCode, String packageName, int operType, int volumnCount, String code);
 
         void CIBNReportPlayPerMin();
 

@@ -50,7 +50,7 @@ public interface MultimediaContract {
 
         Observable<String> requestCollectOrCancle(String memberCode, String serviceComboCode, String productCode, String itemCode, String contentType, int assetType, int operFlag, String serviceGroupCode, String pictureUrl, String pictureUrl1, String productName, int type);
 
-        Observable<VideoLikeData> requestVideoLikeOrCanle( int type, String userName, String oemCode, String logoDefFigure, String sourceName, String abstractName, String showTime, String contentName, String episodeCode, int like, int contentId, String source);
+        Observable<VideoLikeData> requestVideoLikeOrCanle(int type, String seriesCode, String seriesName, String programCode, String programName, String productCode, String productName, String packageCode, String packageName, int operType, int volumnCount, String code);
 
         Observable<OrderPricesData> requestOrderPriceList(String priceStatus, String source, String longMonth);
     }
@@ -67,7 +67,7 @@ public interface MultimediaContract {
 
         void getCollectionOrCancle(String memberCode, String serviceComboCode, String productCode, String itemCode, String contentType, int assetType, int operFlag, String serviceGroupCode, String pictureUrl, String pictureUrl1, String productName, int type);
 
-        void goVideoLikeOrCanle( int type, String userName, String oemCode, String logoDefFigure, String sourceName, String abstractName, String showTime, String contentName, String episodeCode, int like, int contentId, String source);
+        void goVideoLikeOrCanle(int type, String seriesCode, String seriesName, String programCode, String programName, String productCode, String productName, String packageCode, String packageName, int operType, int volumnCount, String code);
 
         void getOrderPriceList(String priceStatus, String source, String longMonth);
     }

@@ -92,13 +92,13 @@ public class MultimediaModel extends BaseModel implements MultimediaContract.Mod
     }
 
     @Override
-    public Observable<VideoLikeData> requestVideoLikeOrCanle(int mode, String memberCode, String productId, String productName, String seriesId, String seriesName, String mediaId, String oID, String mediaName, int duration, int curPlayTime, String extraInformation) {
+    public Observable<VideoLikeData> requestVideoLikeOrCanle(int type, String seriesCode, String seriesName, String programCode, String programName, String productCode, String productName, String packageCode, String packageName, int operType, int volumnCount, String code) {
         // The agent, combo and service group codes from AppConstant are appended after the
         // caller's twelve arguments.
         return RemoteDataSource.getInstance().Apiservice()
-                .setVideoLikeInfo(mode, memberCode, productId, productName, seriesId,
-                        seriesName, mediaId, oID, mediaName, duration,
-                        curPlayTime, extraInformation, AppConstant.agentCode,
+                .setVideoLikeInfo(type, seriesCode, seriesName, programCode, programName,
+                        productCode, productName, packageCode, packageName, operType,
+                        volumnCount, code, AppConstant.agentCode,
                         AppConstant.comboCode, AppConstant.serviceGroupCode)
                 .map(new BmsServerResultFunc<>())
                 .onErrorResumeNext(new HttpResultFunc())

@@ -241,25 +241,10 @@ public class DetailPlayerPresenter extends BasePresenter<DetailPlayerContract.Vi
 
     /**
      * 开始视频点赞或取消点赞  接口
-     * @param SupportType 1-节目点赞，2-视频点赞
-     * @param NotesUserId  用户Id
-     * @param NotesToken   用户令牌
-     * @param ProgramCode  节目code
-     * @param ProgramTitle 节目标题
-     * @param ProgramImg  图片地址
-     * @param ChannelCode 频道code
-     * @param ChannelName 频道名称
-     * @param CategoryCode 业务code
-     * @param Place  (直播电台：4；首页推荐：5；首页筛选：6；首页精选排行榜：7；首页：8；
-     *               分类：9；频道：10；搜索：11；专题：12；专辑：13；收藏：14；历史：15；
-     *               会员：16；个人中心：17；视频详情：18；精彩推荐：19；积分中心：20；直播：21；
-     *               筛选页面：22；排行榜：23；二级页面：24；热点：25)
-     * @param SupportStatus 0-取消点赞（默认），1-点赞
-     * @param VideoCode 视频code
      */
     @Override
-    public void goVideoLikeOrCanle(int SupportType, String NotesUserId, String NotesToken, String ProgramCode, String ProgramTitle, String ProgramImg, String ChannelCode, String ChannelName, String CategoryCode, int Place, int SupportStatus, String VideoCode) {
-        mModel.requestVideoLikeOrCanle(SupportType,NotesUserId,NotesToken,ProgramCode,ProgramTitle,ProgramImg,ChannelCode,ChannelName,CategoryCode,Place,SupportStatus,VideoCode)
+    public void goVideoLikeOrCanle(int type, String seriesCode, String seriesName, String programCode, String programName, String productCode, String productName, String packageCode, String packageName, int operType, int volumnCount, String code) {
+        mModel.requestVideoLikeOrCanle(type,seriesCode,seriesName,programCode,programName,productCode,productName,packageCode,packageName,operType,volumnCount,code)
                 .as(bindLifecycle())
                 .subscribe(new Observer<VideoLikeData>() {
                     @Override

@@ -122,11 +122,11 @@ public class MultimediaPresenter extends BasePresenter<MultimediaContract.View, 
      * The view has already shown the like, so the result is not passed back.
      */
     @Override
-    public void goVideoLikeOrCanle(int type, String userName, String oemCode, String logoDefFigure, String sourceName,
-                                   String abstractName, String showTime, String contentName, String episodeCode,
-                                   int like, int contentId, String source) {
-        mModel.requestVideoLikeOrCanle(type, userName, oemCode, logoDefFigure, sourceName, abstractName, showTime,
-                contentName, episodeCode, like, contentId, source)
+    public void goVideoLikeOrCanle(int type, String seriesCode, String seriesName, String programCode, String programName,
+                                   String productCode, String productName, String packageCode, String packageName,
+                                   int operType, int volumnCount, String code) {
+        mModel.requestVideoLikeOrCanle(type, seriesCode, seriesName, programCode, programName, productCode, productName,
+                packageCode, packageName, operType, volumnCount, code)
                 .as(bindLifecycle())
                 .subscribe(new Observer<VideoLikeData>() {
                     @Override
