@@ -94,11 +94,7 @@ public interface DetailPlayerContract {
          */
         Observable<String> requestPlayHistoryInfoByMember(String userName, String oemcode, String sourcename, String screenName, String screenShot, String showTime, String payType, String contentName, String abstractName, int contentId, float exitTime);
 
-        /**
-         * Model takes source before oemCode, but the presenter's goAllCount takes oemCode before
-         * source.
-         */
-        Observable<PlayerAboutCountData> requestAllCount(int type, int watch, String userName, String source, String oemCode, String contentId);
+        Observable<PlayerAboutCountData> requestAllCount(int queryType, int type, String seriesCode, String programCode, String productCode, String packageCode);
 
         Observable<RemainCountData> requestSign(String videoId, String episodeId, String userId, String verCode, String isEpisode, String userSign,  String channel);
 
@@ -130,7 +126,7 @@ public interface DetailPlayerContract {
 
         void uploadHistory(String username, String oemcode, String sourcename, String screenName, String screenShot, String showTime, String billingType, String contentName, String abstractName, int contentId, float exitTime);
 
-        void goAllCount(int type, int watch, String userName, String oemCode, String source, String contentId);
+        void goAllCount(int queryType, int type, String seriesCode, String programCode, String productCode, String packageCode);
 
         /**
          * position selects which entry to prepare; the same index is given back to setSign and

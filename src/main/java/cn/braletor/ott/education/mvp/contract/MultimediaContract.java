@@ -43,10 +43,7 @@ public interface MultimediaContract {
 
         Observable<DetailCollectStateInfo> requestIsCollection(String videoId);
 
-        /**
-         * Model takes source before oemCode, while the presenter's goAllCount takes oemCode first.
-         */
-        Observable<PlayerAboutCountData> requestAllCount(int type, int watch, String userName, String source, String oemCode, String contentId);
+        Observable<PlayerAboutCountData> requestAllCount(int queryType, int type, String seriesCode, String programCode, String productCode, String packageCode);
 
         Observable<String> requestCollectOrCancle(String memberCode, String serviceComboCode, String productCode, String itemCode, String contentType, int assetType, int operFlag, String serviceGroupCode, String pictureUrl, String pictureUrl1, String productName, int type);
 
@@ -63,7 +60,7 @@ public interface MultimediaContract {
 
         void getIsCollection(String videoId);
 
-        void goAllCount(int type, int watch, String userName, String oemCode, String source, String contentId);
+        void goAllCount(int queryType, int type, String seriesCode, String programCode, String productCode, String packageCode);
 
         void getCollectionOrCancle(String memberCode, String serviceComboCode, String productCode, String itemCode, String contentType, int assetType, int operFlag, String serviceGroupCode, String pictureUrl, String pictureUrl1, String productName, int type);
 

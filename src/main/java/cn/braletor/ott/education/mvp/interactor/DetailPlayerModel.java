@@ -116,12 +116,10 @@ public class DetailPlayerModel extends BaseModel implements DetailPlayerContract
     }
 
     @Override
-    public Observable<PlayerAboutCountData> requestAllCount(int typeId, int type, String serviceComboCode, String agentVendorCode, String serviceGroupCode, String memberCode) {
-        // AppConstant.comboCode is sent in addition to the caller's serviceComboCode, so both
-        // appear in the request.
+    public Observable<PlayerAboutCountData> requestAllCount(int queryType, int type, String seriesCode, String programCode, String productCode, String packageCode) {
         return RemoteDataSource.getInstance().Apiservice()
-                .queryVideoRemainCount(typeId, type, AppConstant.comboCode, serviceComboCode,
-                        agentVendorCode, serviceGroupCode, memberCode)
+                .queryVideoRemainCount(queryType, type, AppConstant.comboCode, seriesCode,
+                        programCode, productCode, packageCode)
                 .map(new BmsServerResultFunc<>())
                 .onErrorResumeNext(new HttpResultFunc())
                 .subscribeOn(Schedulers.io())

@@ -107,11 +107,10 @@ public class MultimediaModel extends BaseModel implements MultimediaContract.Mod
     }
 
     @Override
-    public Observable<PlayerAboutCountData> requestAllCount(int typeId, int type, String serviceComboCode, String agentVendorCode, String serviceGroupCode, String memberCode) {
-        // comboCode from AppConstant is sent alongside the caller-supplied serviceComboCode.
+    public Observable<PlayerAboutCountData> requestAllCount(int queryType, int type, String seriesCode, String programCode, String productCode, String packageCode) {
         return RemoteDataSource.getInstance().Apiservice()
-                .queryVideoRemainCount(typeId, type, AppConstant.comboCode, serviceComboCode,
-                        agentVendorCode, serviceGroupCode, memberCode)
+                .queryVideoRemainCount(queryType, type, AppConstant.comboCode, seriesCode,
+                        programCode, productCode, packageCode)
                 .map(new BmsServerResultFunc<>())
                 .onErrorResumeNext(new HttpResultFunc())
                 .subscribeOn(Schedulers.io())

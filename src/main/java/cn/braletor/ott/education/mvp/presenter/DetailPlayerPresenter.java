@@ -260,16 +260,10 @@ public class DetailPlayerPresenter extends BasePresenter<DetailPlayerContract.Vi
 
     /**
      * dialog获取更多连播剧集和更多推荐视频
-     * @param programCode  节目id
-     * @param isFirst  默认为0，如果是第一次请求继续观看数据传1
-     * @param programType   分类code
-     * @param duration  选集与详情时间差毫秒值
-     * @param cannelId  播单id
-     * @param coursePoint  点击的item的index
      */
     @Override
-    public void goAllCount(int isFirst, int programType, String programCode, String duration, String cannelId, String coursePoint) {
-        mModel.requestAllCount(isFirst,programType,programCode,duration,cannelId,coursePoint)
+    public void goAllCount(int queryType, int type, String seriesCode, String programCode, String productCode, String packageCode) {
+        mModel.requestAllCount(queryType,type,seriesCode,programCode,productCode,packageCode)
                 .as(bindLifecycle())
                 .subscribe(new Observer<PlayerAboutCountData>() {
                     @Override

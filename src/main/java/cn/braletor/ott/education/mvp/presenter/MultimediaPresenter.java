@@ -79,8 +79,8 @@ public class MultimediaPresenter extends BasePresenter<MultimediaContract.View, 
     }
 
     @Override
-    public void goAllCount(int type, int watch, String userName, String oemCode, String source, String contentId) {
-        mModel.requestAllCount(type, watch, userName, oemCode, source, contentId)
+    public void goAllCount(int queryType, int type, String seriesCode, String programCode, String productCode, String packageCode) {
+        mModel.requestAllCount(queryType, type, seriesCode, programCode, productCode, packageCode)
                 .as(bindLifecycle())
                 .subscribe(new Observer<PlayerAboutCountData>() {
                     @Override
