@@ -87,12 +87,9 @@ public interface DetailPlayerContract {
         /**
          * Returns a single history entry, unlike the list form in DataStatisticsContract.
          */
-        Observable<PlayRecordData.PlayHitstorysBean> requestPlayHistory(int type, String username, int minwatch, int interval);
+        Observable<PlayRecordData.PlayHitstorysBean> requestPlayHistory(int queryType, String seriesCode, int pageNum, int pageLimit);
 
-        /**
-         * exitTime is a float, so a fractional position can be sent.
-         */
-        Observable<String> requestPlayHistoryInfoByMember(String userName, String oemcode, String sourcename, String screenName, String screenShot, String showTime, String payType, String contentName, String abstractName, int contentId, float exitTime);
+        Observable<String> requestPlayHistoryInfoByMember(String pictureUrl, String pictureUrl1, String seriesName, String seriesCode, String programCode, String programName, String productCode, String playPoint, String volumnCount, int coursePoint, float learnProgress);
 
         Observable<PlayerAboutCountData> requestAllCount(int queryType, int type, String seriesCode, String programCode, String productCode, String packageCode);
 
@@ -117,14 +114,14 @@ public interface DetailPlayerContract {
 
         void getCollectionOrCancle(String memberCode, String serviceComboCode, String productCode, String itemCode, String contentType, int assetType, int operFlag, String serviceGroupCode, String pictureUrl, String pictureUrl1, String productName, int type);
 
-        void getPlayHistory(int type, String username, int minwatch, int interval);
+        void getPlayHistory(int queryType, String seriesCode, int pageNum, int pageLimit);
 
         /**
          * Combines a history entry with detail data; tag is passed through as given.
          */
         void getPlayHistoryData(PlayRecordData.PlayHitstorysBean playHistoryData, DetailData data, String tag);
 
-        void uploadHistory(String username, String oemcode, String sourcename, String screenName, String screenShot, String showTime, String billingType, String contentName, String abstractName, int contentId, float exitTime);
+        void uploadHistory(String pictureUrl, String pictureUrl1, String seriesName, String seriesCode, String programCode, String programName, String productCode, String playPoint, String volumnCount, int coursePoint, float learnProgress);
 
         void goAllCount(int queryType, int type, String seriesCode, String programCode, String productCode, String packageCode);
 

@@ -49,10 +49,10 @@ public class DetailPlayerModel extends BaseModel implements DetailPlayerContract
     }
 
     @Override
-    public Observable<PlayRecordData.PlayHitstorysBean> requestPlayHistory(int mediaType, String contentCode, int pageSize, int pageNum) {
+    public Observable<PlayRecordData.PlayHitstorysBean> requestPlayHistory(int queryType, String seriesCode, int pageNum, int pageLimit) {
         return RemoteDataSource.getInstance().Apiservice().getAllPlayHistorytData(AppConstant.memberCode,
-                "", mediaType, "", AppConstant.serviceGroupCode, pageNum, pageSize,
-                contentCode, "")
+                "", queryType, "", AppConstant.serviceGroupCode, pageLimit, pageNum,
+                seriesCode, "")
                 .map(new ServerResultFunc<>())
                 .map(data -> dealHistoryData(data))
                 .onErrorResumeNext(new HttpResultFunc())
@@ -153,7 +153,7 @@ public class DetailPlayerModel extends BaseModel implements DetailPlayerContract
     }
 
     @Override
-    public Observable<String> requestPlayHistoryInfoByMember(String playPoint, String extra, String columnCode, String columnName, String contentCode, String contentName, String playImageUrl, String extra01, String extra02, int duration, float progressRate) {
+    public Observable<String> requestPlayHistoryInfoByMember(String pictureUrl, String pictureUrl1, String seriesName, String seriesCode, String programCode, String programName, String productCode, String playPoint, String volumnCount, int coursePoint, float learnProgress) {
         // appCode is sent as "HUAIAN" only for the two huaian channel builds; every other channel
         // sends an empty string.
         String appCode = "";
@@ -162,8 +162,8 @@ public class DetailPlayerModel extends BaseModel implements DetailPlayerContract
         }
         return RemoteDataSource.getInstance().Apiservice().addPlayHistoryInfoByMember(AppConstant.memberCode,"","",
                 AppConstant.comboCode,AppConstant.serviceGroupCode,"",AppConstant.macAddress,
-                columnCode,columnName,contentCode,contentName,playImageUrl,extra01,duration,
-                1,extra02,playPoint,extra,"",progressRate,appCode)
+                seriesName,seriesCode,programCode,programName,productCode,playPoint,coursePoint,
+                1,volumnCount,pictureUrl,pictureUrl1,"",learnProgress,appCode)
                 .map(new ServerResultFunc<>())
                 .onErrorResumeNext(new HttpResultFunc())
                 .subscribeOn(Schedulers.io())

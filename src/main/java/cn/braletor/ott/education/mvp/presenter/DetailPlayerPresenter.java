@@ -93,14 +93,10 @@ public class DetailPlayerPresenter extends BasePresenter<DetailPlayerContract.Vi
 
     /**
      * 获取播放记录
-     * @param token
-     * @param programCode
-     * @param first
-     * @param max
      */
     @Override
-    public void getPlayHistory(int token,String programCode, int first, int max){
-        mModel.requestPlayHistory(token,programCode,first,max)
+    public void getPlayHistory(int queryType, String seriesCode, int pageNum, int pageLimit){
+        mModel.requestPlayHistory(queryType,seriesCode,pageNum,pageLimit)
                 .as(bindLifecycle())
                 .subscribe(new Observer<PlayRecordData.PlayHitstorysBean>() {
                     @Override
@@ -509,21 +505,12 @@ public class DetailPlayerPresenter extends BasePresenter<DetailPlayerContract.Vi
 
     /**
      * 上传播放数据到后台
-     * @param NotesUserId 用户ID
-     * @param NotesToken 用户token
-     * @param ProgramCode 节目code
-     * @param ProgramTitle 节目标题
-     * @param ProgramImg 节目图片
-     * @param VideoCode 视频code
-     * @param CategoryCode 业务类型
-     * @param PlayTime 播放时间
-     * @param PlayPoint 剧集序号
      */
     @Override
-    public void uploadHistory(String NotesUserId, String NotesToken, String ProgramCode, String ProgramTitle, String ProgramImg, String ChannelCode, String ChannelName, String CategoryCode, String VideoCode, int PlayTime,float PlayPoint) {
+    public void uploadHistory(String pictureUrl, String pictureUrl1, String seriesName, String seriesCode, String programCode, String programName, String productCode, String playPoint, String volumnCount, int coursePoint, float learnProgress) {
         // The upload result is ignored, and setFinish runs 200 ms later whether or not the upload
         // has completed.
-        mModel.requestPlayHistoryInfoByMember(NotesUserId,NotesToken,ProgramCode,ProgramTitle,ProgramImg,ChannelCode,ChannelName,CategoryCode,VideoCode,PlayTime,PlayPoint)
+        mModel.requestPlayHistoryInfoByMember(pictureUrl,pictureUrl1,seriesName,seriesCode,programCode,programName,productCode,playPoint,volumnCount,coursePoint,learnProgress)
                 .as(bindLifecycle())
                 .subscribe(new Observer<String>() {
                     @Override
