@@ -93,9 +93,9 @@ public interface DetailPlayerContract {
 
         Observable<PlayerAboutCountData> requestAllCount(int queryType, int type, String seriesCode, String programCode, String productCode, String packageCode);
 
-        Observable<RemainCountData> requestSign(String videoId, String episodeId, String userId, String verCode, String isEpisode, String userSign,  String channel);
+        Observable<RemainCountData> requestSign(String playPoint, String seriesCode, String seriesName, String programCode, String programName, String volumnCount, String signImageUrl);
 
-        Observable<RemainCountData> requestVideoSnapShotInfo(String userName, String oemCode, String source, String episodecode, String videocode,  String ts);
+        Observable<RemainCountData> requestVideoSnapShotInfo(String playImageUrl, String seriesCode, String seriesName, String programCode, String programName, String volumnCount);
 
         Observable<VideoLikeData> requestVideoLikeOrCanle(int type, String seriesCode, String seriesName, String programCode, String programName, String productCode, String productName, String packageCode, String packageName, int operType, int volumnCount, String code);
 
@@ -131,9 +131,9 @@ public interface DetailPlayerContract {
          */
         void preparedPlayer(int position);
 
-        void getSign(String videoId, String episodeId, String userId, String verCode, String isEpisode, String userSign, String channel);
+        void getSign(String playPoint, String seriesCode, String seriesName, String programCode, String programName, String volumnCount, String signImageUrl);
 
-        void getScreenshot(String userName, String oemCode, String source, String episodecode, String videocode, String ts);
+        void getScreenshot(String playImageUrl, String seriesCode, String seriesName, String programCode, String programName, String volumnCount);
 
         void lastEpisodePlay();
 

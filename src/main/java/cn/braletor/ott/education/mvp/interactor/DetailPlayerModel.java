@@ -175,7 +175,7 @@ public class DetailPlayerModel extends BaseModel implements DetailPlayerContract
      * signImageUrl is non-empty, so requests without an image carry text fields only.
      */
     @Override
-    public Observable<RemainCountData> requestSign(String playPoint, String columnCode, String columnName, String contentCode, String contentName, String dateTime, String signImageUrl) {
+    public Observable<RemainCountData> requestSign(String playPoint, String seriesCode, String seriesName, String programCode, String programName, String volumnCount, String signImageUrl) {
         List<MultipartBody.Part> imgParts = new ArrayList<>();
         if (!TextUtils.isEmpty(signImageUrl)) {
             // 创建 RequestBody，用于封装 构建RequestBody
@@ -186,13 +186,11 @@ public class DetailPlayerModel extends BaseModel implements DetailPlayerContract
             imgParts.add(body);
         }
         imgParts.add(MultipartBody.Part.createFormData("playPoint", playPoint));
-        imgParts.add(MultipartBody.Part.createFormData("seriesCode", columnCode));
-        imgParts.add(MultipartBody.Part.createFormData("seriesName", columnName));
-        imgParts.add(MultipartBody.Part.createFormData("programCode", contentCode));
-        imgParts.add(MultipartBody.Part.createFormData("programName", contentName));
-        // dateTime is sent under the form key "volumnCount"; that key name is what the server
-        // receives.
-        imgParts.add(MultipartBody.Part.createFormData("volumnCount", dateTime));
+        imgParts.add(MultipartBody.Part.createFormData("seriesCode", seriesCode));
+        imgParts.add(MultipartBody.Part.createFormData("seriesName", seriesName));
+        imgParts.add(MultipartBody.Part.createFormData("programCode", programCode));
+        imgParts.add(MultipartBody.Part.createFormData("programName", programName));
+        imgParts.add(MultipartBody.Part.createFormData("volumnCount", volumnCount));
         imgParts.add(MultipartBody.Part.createFormData("agentVendorCode", AppConstant.agentCode));
         imgParts.add(MultipartBody.Part.createFormData("serviceComboCode", AppConstant.comboCode));
         imgParts.add(MultipartBody.Part.createFormData("serviceGroupCode", AppConstant.serviceGroupCode));
@@ -209,7 +207,7 @@ public class DetailPlayerModel extends BaseModel implements DetailPlayerContract
      * posts them to the snapshot endpoint.
      */
     @Override
-    public Observable<RemainCountData> requestVideoSnapShotInfo(String playImageUrl, String columnCode, String columnName, String contentCode, String contentName, String dateTime) {
+    public Observable<RemainCountData> requestVideoSnapShotInfo(String playImageUrl, String seriesCode, String seriesName, String programCode, String programName, String volumnCount) {
         List<MultipartBody.Part> imgParts = new ArrayList<>();
         if (!TextUtils.isEmpty(playImageUrl)) {
             // 创建 RequestBody，用于封装 构建RequestBody
@@ -219,15 +217,15 @@ public class DetailPlayerModel extends BaseModel implements DetailPlayerContract
             MultipartBody.Part body = MultipartBody.Part.createFormData("pictureUrl1", file.getName(),requestFile);
             imgParts.add(body);
         }
-        imgParts.add(MultipartBody.Part.createFormData("seriesCode", columnCode));
-        imgParts.add(MultipartBody.Part.createFormData("seriesName", columnName));
-        imgParts.add(MultipartBody.Part.createFormData("programCode", contentCode));
-        imgParts.add(MultipartBody.Part.createFormData("programName", contentName));
+        imgParts.add(MultipartBody.Part.createFormData("seriesCode", seriesCode));
+        imgParts.add(MultipartBody.Part.createFormData("seriesName", seriesName));
+        imgParts.add(MultipartBody.Part.createFormData("programCode", programCode));
+        imgParts.add(MultipartBody.Part.createFormData("programName", programName));
         imgParts.add(MultipartBody.Part.createFormData("agentVendorCode", AppConstant.agentCode));
         imgParts.add(MultipartBody.Part.createFormData("serviceComboCode", AppConstant.comboCode));
         imgParts.add(MultipartBody.Part.createFormData("serviceGroupCode", AppConstant.serviceGroupCode));
         imgParts.add(MultipartBody.Part.createFormData("operType", "0"));
-        imgParts.add(MultipartBody.Part.createFormData("volumnCount", dateTime));
+        imgParts.add(MultipartBody.Part.createFormData("volumnCount", volumnCount));
         return RemoteDataSource.getInstance().Apiservice().setVideoSnapShotInfo(imgParts)
                 .map(new BmsServerResultFunc<>())
                 .onErrorResumeNext(new HttpResultFunc())

@@ -541,16 +541,10 @@ public class DetailPlayerPresenter extends BasePresenter<DetailPlayerContract.Vi
 
     /**
      * 获取截图
-     * @param UserId 用户ID
-     * @param Token 用户token
-     * @param ProgramCode 节目code
-     * @param ProgramTitle 节目标题
-     * @param ProgramImg 节目图片
-     * @param ChannelCode 安徽台频道code
      */
     @Override
-    public void getScreenshot(String UserId, String Token, String ProgramCode, String ProgramTitle, String ProgramImg, String ChannelCode) {
-        mModel.requestVideoSnapShotInfo(UserId,Token,ProgramCode,ProgramTitle,ProgramImg,ChannelCode)
+    public void getScreenshot(String playImageUrl, String seriesCode, String seriesName, String programCode, String programName, String volumnCount) {
+        mModel.requestVideoSnapShotInfo(playImageUrl,seriesCode,seriesName,programCode,programName,volumnCount)
                 .as(bindLifecycle())
                 .subscribe(new Observer<RemainCountData>() {
                     @Override
@@ -569,17 +563,10 @@ public class DetailPlayerPresenter extends BasePresenter<DetailPlayerContract.Vi
 
     /**
      * 首播开始播放赠送积分
-     * @param UserId 用户ID
-     * @param Token 用户token
-     * @param ProgramCode 节目code
-     * @param ProgramTitle 节目标题
-     * @param ProgramImg 节目图片
-     * @param ChannelCode 安徽台频道code
-     * @param VideoCode 视频code
      */
     @Override
-    public void getSign(String UserId, String Token, String ProgramCode, String ProgramTitle, String ProgramImg, String ChannelCode, String VideoCode) {
-        mModel.requestSign(UserId,Token,ProgramCode,ProgramTitle,ProgramImg,ChannelCode,VideoCode)
+    public void getSign(String playPoint, String seriesCode, String seriesName, String programCode, String programName, String volumnCount, String signImageUrl) {
+        mModel.requestSign(playPoint,seriesCode,seriesName,programCode,programName,volumnCount,signImageUrl)
                 .as(bindLifecycle())
                 .subscribe(new Observer<RemainCountData>() {
                     @Override
