@@ -78,7 +78,7 @@ public interface DetailPlayerContract {
 
         Observable<DetailCollectStateInfo> requestIsCollection(String videoId);
 
-        Observable<DetailPropagandaData> requestDetailPropaganda(String videoId);
+        Observable<DetailPropagandaData> requestDetailPropaganda(String modelName);
 
         Observable<List<DetailRecommendData.ListInfoBean>> requestRecommendData(String videoId);
 
@@ -108,7 +108,7 @@ public interface DetailPlayerContract {
 
         void getIsCollection(String videoId);
 
-        void getDetailPropaganda(String videoId);
+        void getDetailPropaganda(String modelName);
 
         void getRecommendData(String videoId);
 
@@ -126,10 +126,9 @@ public interface DetailPlayerContract {
         void goAllCount(int queryType, int type, String seriesCode, String programCode, String productCode, String packageCode);
 
         /**
-         * position selects which entry to prepare; the same index is given back to setSign and
-         * setScreenshot.
+         * Hides the shade after delay milliseconds; a new call restarts the wait.
          */
-        void preparedPlayer(int position);
+        void preparedPlayer(int delay);
 
         void getSign(String playPoint, String seriesCode, String seriesName, String programCode, String programName, String volumnCount, String signImageUrl);
 
@@ -152,7 +151,7 @@ public interface DetailPlayerContract {
 
         void delayCloseGuideOrder();
 
-        void timerUI(int type);
+        void timerUI(int delay);
 
         void getOrderPriceList(String priceStatus, String source, String longMonth);
     }

@@ -39,9 +39,9 @@ import okhttp3.RequestBody;
  */
 public class DetailPlayerModel extends BaseModel implements DetailPlayerContract.Model{
     @Override
-    public Observable<DetailPropagandaData> requestDetailPropaganda(String programCode) {
+    public Observable<DetailPropagandaData> requestDetailPropaganda(String modelName) {
         return RemoteDataSource.getInstance().Apiservice()
-                .requestDetailPropaganda(AppConstant.comboCode, programCode)
+                .requestDetailPropaganda(AppConstant.comboCode, modelName)
                 .map(new ServerResultFunc<>())
                 .onErrorResumeNext(new HttpResultFunc())
                 .subscribeOn(Schedulers.io())

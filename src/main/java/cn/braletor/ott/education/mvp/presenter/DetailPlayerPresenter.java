@@ -73,8 +73,8 @@ public class DetailPlayerPresenter extends BasePresenter<DetailPlayerContract.Vi
      * 获取广告数据
      */
     @Override
-    public void getDetailPropaganda(String programId) {
-        mModel.requestDetailPropaganda(programId)
+    public void getDetailPropaganda(String modelName) {
+        mModel.requestDetailPropaganda(modelName)
                 .as(bindLifecycle())
                 .subscribe(new Observer<DetailPropagandaData>() {
                     // Failures are dropped, so when the request fails the view keeps whatever
@@ -185,12 +185,12 @@ public class DetailPlayerPresenter extends BasePresenter<DetailPlayerContract.Vi
 
     /**
      * 是否收藏
-     * @param token
+     * @param programId
      */
     @Override
-    public void getIsCollection(String token) {
+    public void getIsCollection(String programId) {
 
-        mModel.requestIsCollection(token)
+        mModel.requestIsCollection(programId)
                 .as(bindLifecycle())
                 .subscribe(new Observer<DetailCollectStateInfo>() {
                     @Override
