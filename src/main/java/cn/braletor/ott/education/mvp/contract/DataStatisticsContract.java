@@ -26,15 +26,12 @@ public interface DataStatisticsContract {
 
     interface Model extends IModel {
 
-        /**
-         * type and pageSize are passed through to the history request unchanged.
-         */
-        Observable<List<PlayRecordData.PlayHitstorysBean>> requestAllPlayHistory(int type, int pageSize);
+        Observable<List<PlayRecordData.PlayHitstorysBean>> requestAllPlayHistory(int pageLimit, int pageNum);
     }
 
     interface Presenter extends IPresenter {
 
-        void getAllPlayHistory(int type, int pageSize);
+        void getAllPlayHistory(int pageLimit, int pageNum);
     }
 
 }

@@ -22,11 +22,11 @@ import java.util.List;
 public class DataStatisticsModel extends BaseModel implements DataStatisticsContract.Model {
 
     @Override
-    public Observable<List<PlayRecordData.PlayHitstorysBean>> requestAllPlayHistory(int pageNum, int pageSize) {
+    public Observable<List<PlayRecordData.PlayHitstorysBean>> requestAllPlayHistory(int pageLimit, int pageNum) {
         // The positional literals ("HUAIAN", 7 and the empty strings) are passed exactly as the
         // service signature expects. Reordering them sends values into the wrong parameters.
         return RemoteDataSource.getInstance().Apiservice().getDataStatistics(AppConstant.memberCode,
-                "", 0, "", AppConstant.serviceGroupCode, pageNum, pageSize,
+                "", 0, "", AppConstant.serviceGroupCode, pageLimit, pageNum,
                 "", "", "HUAIAN", 7)
                 .map(new ServerResultFunc<>())
                 .map(data -> dealData(data))

@@ -21,8 +21,8 @@ public class DataStatisticsPresenter extends BasePresenter<DataStatisticsContrac
     }
 
     @Override
-    public void getAllPlayHistory(int first, int max) {
-        mModel.requestAllPlayHistory(first,max)
+    public void getAllPlayHistory(int pageLimit, int pageNum) {
+        mModel.requestAllPlayHistory(pageLimit,pageNum)
                 .as(bindLifecycle())
                 .subscribe(new Observer<List<PlayRecordData.PlayHitstorysBean>>() {
                     @Override
