@@ -28,19 +28,16 @@ public interface MyLikeVideoContract {
 
     interface Model extends IModel {
 
-        Observable<List<PhotoAlbumData.VideoPlayPointData>> requestLikeVideo(int type, int state, int pageIndex, String userName);
-        /**
-         * The delete request uses oemCode, pageIndex and state, and returns a String result.
-         */
-        Observable<String> getDelete(String oemCode, int pageIndex, int state);
+        Observable<List<PhotoAlbumData.VideoPlayPointData>> requestLikeVideo(int pageLimit, int pageNum, int queryType, String programCode);
+        Observable<String> getDelete(String codes, int operType, int source);
 
 
     }
 
     interface Presenter extends IPresenter {
 
-        void goAllLikeVideo(int type, int state, int pageIndex, String userName);
+        void goAllLikeVideo(int pageLimit, int pageNum, int queryType, String programCode);
 
-        void goDelate(String oemCode, int pageIndex, int state);
+        void goDelate(String codes, int operType, int source);
     }
 }

@@ -28,24 +28,23 @@ public interface MyPhotoAlbumContract {
 
     interface Model extends IModel{
         /**
-         * Returns one page of snapshots for the given member; type is passed through unchanged.
+         * Returns one page of snapshots; queryType is passed through unchanged.
          */
-        Observable<List<PhotoAlbumData.VideoSnapShotsData>> requestPhotoAlbum(int pageNum,int pageSize,int type,String memberCode);
+        Observable<List<PhotoAlbumData.VideoSnapShotsData>> requestPhotoAlbum(int pageLimit,int pageNum,int queryType,String programCode);
         /**
-         * snapIdStr carries the ids to delete as a single string; the page arguments travel with
-         * it.
+         * snapIdStr carries the ids to delete as a single string.
          */
-        Observable<String> getDelete(String snapIdStr,int pageNum,int pageSize);
+        Observable<String> getDelete(String snapIdStr,int operType,int source);
     }
 
 
     interface Presenter extends IPresenter{
-        void goAllPhotoAlbum(int pageNum,int pageSize,int type,String memberCode);
+        void goAllPhotoAlbum(int pageLimit,int pageNum,int queryType,String programCode);
         /**
          * Deletes the snapshots in snapIdStr; the result comes back through setDeletePhotoAlbum or
          * onError.
          */
-        void goDelate(String snapIdStr,int pageNum,int pageSize);
+        void goDelate(String snapIdStr,int operType,int source);
     }
 
 }

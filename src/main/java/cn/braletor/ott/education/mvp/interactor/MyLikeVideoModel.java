@@ -27,14 +27,14 @@ public class MyLikeVideoModel extends BaseModel implements MyLikeVideoContract.M
      * same endpoint also serves the photo album.
      */
     @Override
-    public Observable<List<PhotoAlbumData.VideoPlayPointData>> requestLikeVideo(int sortType,
-                                                                                int pageNum, int countPerPage,
-                                                                                String goodsCodes) {
+    public Observable<List<PhotoAlbumData.VideoPlayPointData>> requestLikeVideo(int pageLimit,
+                                                                                int pageNum, int queryType,
+                                                                                String programCode) {
         // The order matters. The result func runs first so that a failed server result becomes an
         // error, which onErrorResumeNext then hands to HttpResultFunc. Network work runs on io,
         // and subscribers are called on the Android main thread.
         return RemoteDataSource.getInstance().Apiservice()
-                .queryVideoInfo(pageNum, sortType, countPerPage, AppConstant.comboCode, goodsCodes)
+                .queryVideoInfo(pageNum, pageLimit, queryType, AppConstant.comboCode, programCode)
                 .map(new BmsServerResultFunc<>())
                 .map(data -> data.getVideoPlayPoints())
                 .onErrorResumeNext(new HttpResultFunc<>())
@@ -43,13 +43,12 @@ public class MyLikeVideoModel extends BaseModel implements MyLikeVideoContract.M
     }
 
     /**
-     * Deletes an entry for contentId. The meaning of operateTag and deviceType is left to the
-     * server.
+     * Deletes the entries in codes, or all of them when operType is 1.
      */
     @Override
-    public Observable<String> getDelete(String contentId, int operateTag, int deviceType) {
+    public Observable<String> getDelete(String codes, int operType, int source) {
         return RemoteDataSource.getInstance().Apiservice()
-                .delVideoInfo(contentId, operateTag, deviceType)
+                .delVideoInfo(codes, operType, source)
                 .map(new ServerResultFunc<>())
                 .onErrorResumeNext(new HttpResultFunc<>())
                 .subscribeOn(Schedulers.io())

@@ -26,9 +26,9 @@ public class MyPhotoAlbumModel extends BaseModel implements MyPhotoAlbumContract
      * list.
      */
     @Override
-    public Observable<List<PhotoAlbumData.VideoSnapShotsData>> requestPhotoAlbum(int sortType, int pageNum, int countPerPage, String goodsCodes) {
+    public Observable<List<PhotoAlbumData.VideoSnapShotsData>> requestPhotoAlbum(int pageLimit, int pageNum, int queryType, String programCode) {
         return RemoteDataSource.getInstance().Apiservice()
-                .queryVideoInfo(pageNum, sortType, countPerPage, AppConstant.comboCode,goodsCodes)
+                .queryVideoInfo(pageNum, pageLimit, queryType, AppConstant.comboCode,programCode)
                 .map(new BmsServerResultFunc<>())
                 .map(data -> data.getVideoSnapShots())
                 .onErrorResumeNext(new HttpResultFunc<>())
@@ -40,9 +40,9 @@ public class MyPhotoAlbumModel extends BaseModel implements MyPhotoAlbumContract
      * This is identical to the delete call in the liked-video model.
      */
     @Override
-    public Observable<String> getDelete(String contentId, int operateTag, int deviceType) {
+    public Observable<String> getDelete(String snapIdStr, int operType, int source) {
        return RemoteDataSource.getInstance().Apiservice()
-                .delVideoInfo(contentId, operateTag, deviceType)
+                .delVideoInfo(snapIdStr, operType, source)
                 .map(new ServerResultFunc<>())
                 .onErrorResumeNext(new HttpResultFunc<>())
                 .subscribeOn(Schedulers.io())

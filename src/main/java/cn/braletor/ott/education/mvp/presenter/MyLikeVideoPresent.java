@@ -20,8 +20,8 @@ public class MyLikeVideoPresent extends BasePresenter<MyLikeVideoContract.View, 
     }
 
     @Override
-    public void goAllLikeVideo(int type, int state, int pageIndex, String userName) {
-        mModel.requestLikeVideo(type, state, pageIndex, userName).as(bindLifecycle())
+    public void goAllLikeVideo(int pageLimit, int pageNum, int queryType, String programCode) {
+        mModel.requestLikeVideo(pageLimit, pageNum, queryType, programCode).as(bindLifecycle())
                 .subscribe(new Observer<List<PhotoAlbumData.VideoPlayPointData>>() {
                     @Override
                     public void onSuccess(List<PhotoAlbumData.VideoPlayPointData> list) {
@@ -37,15 +37,15 @@ public class MyLikeVideoPresent extends BasePresenter<MyLikeVideoContract.View, 
     }
 
     /**
-     * pageIndex is the delete's operType: 0 deletes the given code, 1 deletes them all; the view
-     * is told through the matching callback.
+     * operType 0 deletes the given codes, 1 deletes them all; the view is told through the
+     * matching callback.
      */
     @Override
-    public void goDelate(String oemCode, int pageIndex, int state) {
-        mModel.getDelete(oemCode, pageIndex, state).as(bindLifecycle()).subscribe(new Observer<String>() {
+    public void goDelate(String codes, int operType, int source) {
+        mModel.getDelete(codes, operType, source).as(bindLifecycle()).subscribe(new Observer<String>() {
             @Override
             public void onSuccess(String s) {
-                if (pageIndex == 1) {
+                if (operType == 1) {
                     mRootView.setDeleteAllLikeVideo(s);
                 } else {
                     mRootView.setDeleteLikeVideo(s);

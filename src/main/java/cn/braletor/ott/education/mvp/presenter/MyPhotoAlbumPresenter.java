@@ -20,8 +20,8 @@ public class MyPhotoAlbumPresenter extends BasePresenter<MyPhotoAlbumContract.Vi
     }
 
     @Override
-    public void goAllPhotoAlbum(int pageNum, int pageSize, int type, String memberCode) {
-        mModel.requestPhotoAlbum(pageNum, pageSize, type, memberCode).as(bindLifecycle())
+    public void goAllPhotoAlbum(int pageLimit, int pageNum, int queryType, String programCode) {
+        mModel.requestPhotoAlbum(pageLimit, pageNum, queryType, programCode).as(bindLifecycle())
                 .subscribe(new Observer<List<PhotoAlbumData.VideoSnapShotsData>>() {
                     @Override
                     public void onSuccess(List<PhotoAlbumData.VideoSnapShotsData> list) {
@@ -37,14 +37,14 @@ public class MyPhotoAlbumPresenter extends BasePresenter<MyPhotoAlbumContract.Vi
     }
 
     /**
-     * The second argument is the delete's operType: 0 deletes snapIdStr, 1 deletes all.
+     * operType 0 deletes snapIdStr, 1 deletes all.
      */
     @Override
-    public void goDelate(String snapIdStr, int pageNum, int pageSize) {
-        mModel.getDelete(snapIdStr, pageNum, pageSize).as(bindLifecycle()).subscribe(new Observer<String>() {
+    public void goDelate(String snapIdStr, int operType, int source) {
+        mModel.getDelete(snapIdStr, operType, source).as(bindLifecycle()).subscribe(new Observer<String>() {
             @Override
             public void onSuccess(String s) {
-                if (pageNum == 1) {
+                if (operType == 1) {
                     mRootView.setDeleteAllPhotoAlbum(s);
                 } else {
                     mRootView.setDeletePhotoAlbum(s);
