@@ -24,12 +24,12 @@ public interface SpecialContract {
 
     interface Model extends IModel{
         /**
-         * Loads one special page, identified by both an album code and a column code.
+         * Loads one special page, identified by its package code and asset type.
          */
-        Observable<SpecialData> requestSpecialData(String albumCode,String columnCode);
+        Observable<SpecialData> requestSpecialData(String packageCode,String assetType);
     }
 
     interface Presenter extends IPresenter{
-        void getSpecialData(String albumCode,String columnCode);
+        void getSpecialData(String packageCode,String assetType);
     }
 }

@@ -20,14 +20,13 @@ import io.reactivex.schedulers.Schedulers;
 public class SpecialModel extends BaseModel implements SpecialContract.Model{
 
     /**
-     * Requests special-topic data with a fixed 100 and 0 sent as arguments; the endpoint's
-     * parameter names are not shown here.
+     * Requests special-topic data with a fixed pageLimit 100 and pageNum 0.
      */
     @Override
-    public Observable<SpecialData> requestSpecialData(String valueType,
-                                                      String specialCode) {
+    public Observable<SpecialData> requestSpecialData(String packageCode,
+                                                      String assetType) {
         return RemoteDataSource.getInstance().Apiservice()
-                .getSpecialData(AppConstant.serviceGroupCode, valueType, specialCode, 100, 0,AppConstant.extraInformation)
+                .getSpecialData(AppConstant.serviceGroupCode, packageCode, assetType, 100, 0,AppConstant.extraInformation)
                 .map(new ServerResultFunc<>())
                 .onErrorResumeNext(new HttpResultFunc<>())
                 .subscribeOn(Schedulers.io())

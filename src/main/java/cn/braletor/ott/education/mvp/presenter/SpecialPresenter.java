@@ -24,8 +24,8 @@ public class SpecialPresenter extends BasePresenter<SpecialContract.View, Specia
     }
 
     @Override
-    public void getSpecialData(String type, String id) {
-        mModel.requestSpecialData(type, id).as(bindLifecycle()).subscribe(new Observer<SpecialData>() {
+    public void getSpecialData(String packageCode, String assetType) {
+        mModel.requestSpecialData(packageCode, assetType).as(bindLifecycle()).subscribe(new Observer<SpecialData>() {
             @Override
             public void onSuccess(SpecialData data) {
                 // Only TEMPLATE_G data arrives nested; other templates are passed to the view as
