@@ -26,7 +26,7 @@ public interface StudentsDataContract {
          * Passes the profile fields back along with the phone so the view can finish login with
          * them.
          */
-        void setPhoneLogin(String phone,String name,int gradeId,String school,String regionCode);//手机号登录
+        void setPhoneLogin(String result,String showName,int sex,String birthday,String phoneNumber);//手机号登录
         void setTagSubject();
         /**
          * m is the number of seconds left before a code may be requested again.
@@ -36,7 +36,7 @@ public interface StudentsDataContract {
     }
 
     interface Model extends IModel{
-        Observable<String> postStudentInfo(String name, int gradeId, String school, String subject);
+        Observable<String> postStudentInfo(String showName, int sex, String birthday, String phoneNumber);
         Observable<StudentData> requestStudentInfo();
         Observable<List<String>> requestGrade();
         /**
@@ -49,7 +49,7 @@ public interface StudentsDataContract {
 
 
     interface Presenter extends IPresenter{
-        void setStudentInfo(String name, int gradeId, String school, String subject);
+        void setStudentInfo(String showName, int sex, String birthday, String phoneNumber);
         void getStudentInfo();
         void getGrade();
         void getVerifyCode(String phone);
@@ -57,7 +57,7 @@ public interface StudentsDataContract {
          * Login needs the profile fields too, so the presenter can hand them back through
          * setPhoneLogin.
          */
-        void getPhoneLogin(String phone,String verifyCode,String name,int gradeId,String regionCode);
+        void getPhoneLogin(String phone,String verifyCode,String showName,int sex,String birthday);
         /**
          * Starts the countdown that drives updateResend.
          */

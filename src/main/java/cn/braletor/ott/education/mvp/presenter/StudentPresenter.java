@@ -60,8 +60,8 @@ public class StudentPresenter extends BasePresenter<StudentsDataContract.View,
     }
 
     @Override
-    public void setStudentInfo(String nickname, int sex, String birth, String gradeSubject) {
-        mModel.postStudentInfo(nickname, sex, birth, gradeSubject).as(bindLifecycle()).subscribe(new Observer<String>() {
+    public void setStudentInfo(String showName, int sex, String birthday, String phoneNumber) {
+        mModel.postStudentInfo(showName, sex, birthday, phoneNumber).as(bindLifecycle()).subscribe(new Observer<String>() {
             @Override
             public void onSuccess(String s) {
                 mRootView.setTagSubject();
