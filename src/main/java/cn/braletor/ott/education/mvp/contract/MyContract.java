@@ -34,9 +34,9 @@ public interface MyContract {
         Observable<VipClassRecommenData> requestVIPCurriculumList();
 
         /**
-         * presentTime is passed as a String together with the user name and access token.
+         * registerTime is passed as a String together with the mac and the external user id.
          */
-        Observable<String> requestExitLogin(String userName,String accessToken,String presentTime);
+        Observable<String> requestExitLogin(String mac,String registerTime,String externalUserId);
 
     }
 

@@ -53,11 +53,11 @@ public class MyModel extends BaseModel implements MyContract.Model {
     }
 
     /**
-     * Sends businessLine alongside the caller's memberCode, token and deviceId.
+     * Sends businessLine alongside the caller's mac, registerTime and externalUserId.
      */
     @Override
-    public Observable<String> requestExitLogin(String memberCode, String token, String deviceId) {
-        return RemoteDataSource.getInstance().Apiservice().exitLogin(memberCode, token, deviceId, AppConstant.businessLine)
+    public Observable<String> requestExitLogin(String mac, String registerTime, String externalUserId) {
+        return RemoteDataSource.getInstance().Apiservice().exitLogin(mac, registerTime, externalUserId, AppConstant.businessLine)
                 .map(new ServerResultFunc<>())
                 .onErrorResumeNext(new HttpResultFunc<>())
                 .subscribeOn(Schedulers.io())
