@@ -52,7 +52,7 @@ public interface DetailPlayerContract {
 
         void setPlayHistory(PlayRecordData.PlayHitstorysBean playHistoryData);
 
-        void setPlayHistoryData(PlayRecordData.PlayHitstorysBean get);
+        void setPlayHistoryData(PlayRecordData.PlayHitstorysBean historyData);
 
         void setPlayerAboutCount(PlayerAboutCountData playerAboutCountData);
 
