@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Presenter for the detail and player page. It holds three cancellable timers and two press
+ * Presenter for the detail and player page. It holds four cancellable timers and two press
  * counters so that repeated remote-key presses are grouped.
  */
 public class DetailPlayerPresenter extends BasePresenter<DetailPlayerContract.View,DetailPlayerContract.Model>
