@@ -117,9 +117,9 @@ public interface DetailPlayerContract {
         void getPlayHistory(int queryType, String seriesCode, int pageNum, int pageLimit);
 
         /**
-         * Combines a history entry with detail data; tag is passed through as given.
+         * Combines a history entry with detail data; a non-empty cacheCode starts that episode afresh.
          */
-        void getPlayHistoryData(PlayRecordData.PlayHitstorysBean playHistoryData, DetailData data, String tag);
+        void getPlayHistoryData(PlayRecordData.PlayHitstorysBean playHistoryData, DetailData data, String cacheCode);
 
         void uploadHistory(String pictureUrl, String pictureUrl1, String seriesName, String seriesCode, String programCode, String programName, String productCode, String playPoint, String volumnCount, int coursePoint, float learnProgress);
 
