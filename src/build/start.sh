@@ -10,5 +10,5 @@ set -euo pipefail
 cd "$(dirname "$0")/../.."
 mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/test.classpath -Dmdep.includeScope=test \
   -Dstyle.color=never </dev/null >&2
-exec java -XX:TieredStopAtLevel=1 -cp "target/test-classes:target/classes:$(cat target/test.classpath)" \
+exec java -XX:TieredStopAtLevel=1 --add-opens java.base/java.io=ALL-UNNAMED -cp "target/test-classes:target/classes:$(cat target/test.classpath)" \
   cn.braletor.ott.education.start.SessionMain "$@"
